@@ -29,7 +29,7 @@ public class SaleCardItemAdapter extends BaseQuickAdapter<SaleCard> {
         } else if (saleCard.getState() == 1303) {
             helper.setBackgroundRes(R.id.card_denomination_ll, R.mipmap.ggg);
             helper.setBackgroundRes(R.id.card_info_ll, R.mipmap.yiguoqi);
-        } else if (saleCard.getState() == 1303) {
+        } else if (saleCard.getState() == 1301) {
             helper.setBackgroundRes(R.id.card_denomination_ll, R.mipmap.uu);
             helper.setBackgroundRes(R.id.card_info_ll, R.mipmap.weishiyong);
         }

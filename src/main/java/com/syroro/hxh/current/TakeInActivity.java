@@ -351,7 +351,7 @@ public class TakeInActivity extends BaseActivity {
         return  ("BOC".equals(bankCode)? R.mipmap.zg:
                 ("CIB".equals(bankCode)? R.mipmap.xy:
                         ("CITIC".equals(bankCode)? R.mipmap.zx:
-                                ("PAB ".equals(bankCode)? R.mipmap.pa:
+                                ("PAB".equals(bankCode)? R.mipmap.pa:
                                         ("SHB".equals(bankCode)? R.mipmap.sh:
                                                 ("SPDB".equals(bankCode)? R.mipmap.pf:
                                                         ("ICBC".equals(bankCode)? R.mipmap.gs:

@@ -55,6 +55,8 @@ public class MainActivity extends BaseActivity {
 
     @BindView(R.id.tab_home_ll)
     LinearLayout tabHomeLl;
+    @BindView(R.id.tab_current_ll)
+    LinearLayout tabCurrentLl;
     @BindView(R.id.tab_mine_ll)
     LinearLayout tabMineLl;
     @BindView(R.id.tab_regular_ll)
@@ -244,6 +246,10 @@ public class MainActivity extends BaseActivity {
                 renderTab(tabHomeLl);
                 changeFragment(homeFragment);
                 break;
+            case R.id.tab_current_ll:
+                renderTab(tabCurrentLl);
+                changeFragment(currentFragment);
+                break;
             case R.id.tab_regular_ll:
                 renderTab(tabRegularLl);
                 changeFragment(regularFragment);
@@ -278,6 +284,7 @@ public class MainActivity extends BaseActivity {
 
     private void renderTab(LinearLayout ll) {
         tabHomeLl.setSelected(false);
+        tabCurrentLl.setSelected(false);
         tabRegularLl.setSelected(false);
         tabMineLl.setSelected(false);
 

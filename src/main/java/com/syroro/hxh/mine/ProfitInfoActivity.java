@@ -149,8 +149,8 @@ public class ProfitInfoActivity extends BaseActivity {
             // The "balance" extra must be a Serializable Balance. If it is missing, balance is
             // null and these calls throw NullPointerException. Both displayed values pass through
             // StringUtils.number2money.
-            profitAllProfitTv.setText(StringUtils.number2money(balance.getYesterEarningsNumber()));
-            profitYesterdayProfitTv.setText(StringUtils.number2money(balance.getEarningsNumber() + balance.getHistoryNumber()));
+            profitAllProfitTv.setText(StringUtils.number2money(balance.getEarningsNumber() + balance.getHistoryNumber()));
+            profitYesterdayProfitTv.setText(StringUtils.number2money(balance.getYesterEarningsNumber()));
 
             // The reverse of the "current" branch: the two-figure header and its divider are
             // shown, and the single-figure row is hidden.
