@@ -1,0 +1,772 @@
+// Stand-in for the app's backend server (the API that com.syroro.hxh.connections.Api posts to):
+// accounts, products, purchases, balance, cards, coupons, messages and records, all in memory,
+// seeded from seed.json; settle() is the daily settlement.
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.*;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class BackendServer {
+
+    static class No extends RuntimeException {
+        final int code;
+        No(int code, String msg) { super(msg); this.code = code; }
+    }
+
+    interface H { Object run(Req r); }
+
+    class Req {
+        JsonObject b;
+        String token, cookie;
+        U u() {
+            U u = token == null ? null : sessions.get(token);
+            if (u == null) throw new No(401, "请先登录");
+            return u;
+        }
+    }
+
+    static class Bid {
+        int Id, MinNumber, StepNumber, Days, DaysLimit, BidType, BidMark, TotalNumber, RemainNumber, RaiseDays;
+        String Name, BidName, BidNo, BidRate, BidRateShow, BidDesc, BeginTime, EndTime, CreateTime;
+    }
+    static class Section { String Name; List<Bid> Bids; }
+    static class Card { int Id, UserId, State; String BankName, BankCode, Card, Phone, SingleLimit, DayLimit, CreateTime; }
+    static class Coupon {
+        int Id, CouponId, UserId, State, Minus, CouponType, MoneyMin, Days;
+        String CreateTime, CouponName, CouponDesc, BeginTime, EndTime, Logo;
+    }
+    static class Msg { int Id, State; String Msg, CreateTime; }
+    static class Bal { String CreateTime, Number, Msg; }
+    static class Strm { int Id, DrawNumber, State, BankcardId; String CreateTime; }
+    static class CRec { String CreateTime; int Status, EarningsNumber, DrawNumber, Number; }
+    static class Profit { int Number; String Date; }
+    static class Dem {
+        int Id, UserId, Number, PayNumber, DrawNumber, EarningsNumber, Rate, YesterEarningsNumber, NextDays, Days, RemainNumber, Status;
+        String CreateTime, UpdateTime, RateShow, NextRateShow;
+    }
+    static class Rec {
+        int Id, UserId, BidId, BidMark, BidType, BidRate, Number, PayNumber, DrawNumber, EarningsNumber, YesterEarningsNumber,
+                ExpireEarningsNumber, RemainNumber, Days, DaysLimit, IsIncome, PurchaseRecordId, PurchaseRecordPoolId;
+        String BidName, BidNo, BidRateShow, CreateTime, UpdateTime, CheckDate;
+    }
+    static class Release { boolean MustUpdate, Update; String Url; }
+    static class Seed {
+        int DemandRate, DemandMin, TopBidId;
+        List<Section> Sections;
+        List<Map<String, String>> Banners;
+        List<Card> Banks;
+        Release Release;
+        List<Coupon> Coupons;
+    }
+    static class U {
+        int id, bal, freeze, yester, dYester, dHistory, fHistory;
+        String mobile, pwd, payPwd, name = "", idCard = "", inviter;
+        List<Card> cards = new ArrayList<>();
+        List<Coupon> coupons = new ArrayList<>();
+        List<Msg> msgs = new ArrayList<>();
+        List<Bal> bals = new ArrayList<>();
+        List<Strm> wds = new ArrayList<>();
+        List<Dem> dems = new ArrayList<>();
+        List<Rec> recs = new ArrayList<>();
+        List<CRec> dIn = new ArrayList<>(), dOut = new ArrayList<>();
+        List<Profit> dProfit = new ArrayList<>(), profit = new ArrayList<>();
+    }
+    static class Order { U u; int amt; boolean demand, done; Dem dem; }
+
+    private static final DateTimeFormatter TF = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    private final Gson gson = new Gson();
+    private final SecureRandom rnd = new SecureRandom();
+    private final ReentrantLock lock = new ReentrantLock();
+    private final String payUrl;
+    private final Seed seed;
+    private final Map<String, H> h = new HashMap<>();
+    private final Map<String, U> users = new HashMap<>(), sessions = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Order> orders = new HashMap<>();
+    private final Map<Integer, Bid> bids = new LinkedHashMap<>();
+    private int seq;
+    private HttpServer server;
+    private ExecutorService pool;
+    private ScheduledExecutorService timer;
+
+    public BackendServer(String payUrl) {
+        this.payUrl = payUrl;
+        InputStream in = BackendServer.class.getResourceAsStream("/standin/backend/seed.json");
+        seed = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
+        for (Section s : seed.Sections) {
+            for (Bid b : s.Bids) {
+                b.DaysLimit = b.Days;
+                b.BidRateShow = rate(Integer.parseInt(b.BidRate));
+                b.BeginTime = b.CreateTime = now();
+                b.EndTime = LocalDateTime.now().plusDays(b.RaiseDays).format(TF);
+                bids.put(b.Id, b);
+            }
+        }
+        for (int i = 0; i < seed.Banks.size(); i++) seed.Banks.get(i).Id = i + 1;
+        routes();
+    }
+
+    public BackendServer start(int port) throws java.io.IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        pool = Executors.newCachedThreadPool();
+        server.setExecutor(pool);
+        server.createContext("/", this::serve);
+        server.start();
+        timer = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "settle");
+            t.setDaemon(true);
+            return t;
+        });
+        long first = java.time.Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).toMillis();
+        timer.scheduleAtFixedRate(this::settle, first, TimeUnit.DAYS.toMillis(1), TimeUnit.MILLISECONDS);
+        return this;
+    }
+
+    public int port() { return server.getAddress().getPort(); }
+
+    public void stop() {
+        server.stop(0);
+        pool.shutdownNow();
+        timer.shutdownNow();
+    }
+
+    private void serve(HttpExchange ex) throws java.io.IOException {
+        Req r = new Req();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = ex.getRequestBody()) {
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        }
+        String text = new String(buf.toByteArray(), StandardCharsets.UTF_8).trim();
+        String ck = ex.getRequestHeaders().getFirst("Cookie");
+        if (ck != null) for (String c : ck.split(";")) if (c.trim().startsWith("session=")) r.token = c.trim().substring(8);
+        Map<String, Object> env = new LinkedHashMap<>();
+        String out;
+        lock.lock();
+        try {
+            r.b = text.isEmpty() ? new JsonObject() : gson.fromJson(text, JsonObject.class);
+            H handler = h.get(ex.getRequestURI().getPath().substring(1));
+            if (handler == null) throw new No(404, "接口不存在");
+            Object data = handler.run(r);
+            env.put("Code", 200);
+            env.put("Msg", "成功");
+            env.put("Data", data);
+        } catch (No n) {
+            env.put("Code", n.code);
+            env.put("Msg", n.getMessage());
+        } catch (RuntimeException e) {
+            env.put("Code", 400);
+            env.put("Msg", "请求参数有误");
+        } finally {
+            try { out = gson.toJson(env); } finally { lock.unlock(); }
+        }
+        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (r.cookie != null) ex.getResponseHeaders().add("Set-Cookie", r.cookie);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+    }
+
+    private void routes() {
+        h.put("users/sendcode", r -> {
+            String m = s(r.b, "Mobile");
+            if (!m.matches("1\\d{10}")) throw no("请输入正确的手机号");
+            String c = String.format("%06d", rnd.nextInt(1000000));
+            codes.put(m, c);
+            System.out.println("SMS " + m + " " + c);
+            return null;
+        });
+        h.put("users/registe", r -> {
+            String m = s(r.b, "Mobile");
+            if (!s(r.b, "Code").equals(codes.get(m))) throw no("验证码错误");
+            if (users.containsKey(m)) throw no("该手机号已注册");
+            if (!s(r.b, "Pwd").matches(".{6,18}")) throw no("密码应该在6-18位之间");
+            codes.remove(m);
+            U u = new U();
+            u.id = ++seq;
+            u.mobile = m;
+            u.pwd = s(r.b, "Pwd");
+            u.inviter = s(r.b, "Inviter");
+            users.put(m, u);
+            for (Coupon t : seed.Coupons) {
+                Coupon c = gson.fromJson(gson.toJson(t), Coupon.class);
+                c.Id = ++seq;
+                c.UserId = u.id;
+                c.State = 1301;
+                c.CreateTime = c.BeginTime = now();
+                c.EndTime = LocalDateTime.now().plusDays(t.Days).format(TF);
+                u.coupons.add(c);
+            }
+            msg(u, "欢迎注册，新手礼包优惠券已发放到您的账户");
+            login(r, u);
+            return null;
+        });
+        h.put("users/login", r -> {
+            U u = users.get(s(r.b, "Account"));
+            if (u == null || !u.pwd.equals(s(r.b, "Pwd"))) throw no("账号或密码错误");
+            login(r, u);
+            return null;
+        });
+        h.put("users/logout", r -> {
+            if (r.token != null) sessions.remove(r.token);
+            r.cookie = "session=; Path=/; Max-Age=0";
+            return null;
+        });
+        h.put("users/getuserinfo", r -> {
+            U u = r.u();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("UserName", u.name);
+            m.put("NickName", u.mobile);
+            m.put("IdCard", u.idCard);
+            return m;
+        });
+        h.put("users/verify", r -> {
+            U u = r.u();
+            if (!u.idCard.isEmpty()) throw no("您已完成实名认证");
+            String n = s(r.b, "IdHolder").trim(), id = s(r.b, "IdCard").trim().toUpperCase();
+            if (!n.matches("[\\u4e00-\\u9fa5·]{2,20}")) throw no("请输入正确的真实姓名");
+            if (!idOk(id)) throw no("身份证号码有误");
+            u.name = n;
+            u.idCard = id;
+            return null;
+        });
+        h.put("users/setpaypwd", r -> {
+            r.u().payPwd = payPwd(s(r.b, "Pwd"));
+            return null;
+        });
+        h.put("users/setpwd", r -> {
+            U u = r.token == null ? null : sessions.get(r.token);
+            String c = s(r.b, "Code");
+            if (u == null) for (Map.Entry<String, String> e : codes.entrySet()) if (e.getValue().equals(c)) u = users.get(e.getKey());
+            if (u == null || !c.equals(codes.get(u.mobile))) throw no("验证码错误");
+            if (!s(r.b, "Pwd").matches(".{6,18}")) throw no("密码应该在6-18位之间");
+            codes.remove(u.mobile);
+            u.pwd = s(r.b, "Pwd");
+            return null;
+        });
+        h.put("users/resetpaypwd", r -> {
+            U u = r.u();
+            if (!s(r.b, "Code").equals(codes.get(u.mobile))) throw no("验证码错误");
+            u.payPwd = payPwd(s(r.b, "Pwd"));
+            codes.remove(u.mobile);
+            return null;
+        });
+        h.put("users/bindbankcard", r -> {
+            U u = r.u();
+            if (u.idCard.isEmpty()) throw no("请先进行实名认证");
+            Card bank = null;
+            for (Card b : seed.Banks) if (b.BankCode.equals(s(r.b, "BankCode"))) bank = b;
+            if (bank == null) throw no("暂不支持该银行");
+            String num = s(r.b, "Card").replace(" ", "");
+            if (!num.matches("\\d{12,19}")) throw no("请输入正确的银行卡号");
+            for (Card c : u.cards) if (c.Card.equals(num)) throw no("该银行卡已绑定");
+            Card c = gson.fromJson(gson.toJson(bank), Card.class);
+            c.Id = ++seq;
+            c.UserId = u.id;
+            c.State = 1;
+            c.Card = num;
+            c.Phone = s(r.b, "Phone");
+            c.CreateTime = now();
+            u.cards.add(c);
+            return c;
+        });
+        h.put("users/getbankcard", r -> r.u().cards);
+        h.put("users/getwithdrawbankcard", r -> r.u().cards);
+        h.put("bankcard/getcardsupport", r -> seed.Banks);
+        h.put("banner/list", r -> seed.Banners);
+        h.put("feedback/version", r -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("MustUpdate", String.valueOf(seed.Release.MustUpdate));
+            m.put("Update", String.valueOf(seed.Release.Update));
+            m.put("Url", seed.Release.Url);
+            return m;
+        });
+        h.put("transaction/getbidssatisfytop", r -> bids.get(seed.TopBidId));
+        h.put("transaction/getbidssatisfy", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Section s : seed.Sections) {
+                Map<String, Object> head = new LinkedHashMap<>();
+                head.put("Id", 0);
+                head.put("Name", s.Name);
+                l.add(head);
+                l.addAll(s.Bids);
+            }
+            return l;
+        });
+        h.put("transaction/getbid", r -> bid(r.b));
+        h.put("transaction/estbuybidnormal", r -> {
+            int n = i(r.b, "Number");
+            checkBid(r.u(), bid(r.b), n, n);
+            return null;
+        });
+        h.put("transaction/buybidnormal2", r -> {
+            U u = r.u();
+            checkPay(u, r.b);
+            Bid b = bid(r.b);
+            int n = i(r.b, "Number"), pay = n, rate = Integer.parseInt(b.BidRate);
+            Coupon c = null;
+            if (i(r.b, "UserCouponId") != 0) {
+                expire(u);
+                for (Coupon x : u.coupons) if (x.Id == i(r.b, "UserCouponId") && x.State == 1301 && x.MoneyMin <= n) c = x;
+                if (c == null) throw no("该优惠券不可用");
+                if (c.CouponType == 501) pay = Math.max(0, n - c.Minus);
+                else rate += c.Minus;
+            }
+            checkBid(u, b, n, pay);
+            if (c != null) c.State = 1302;
+            b.RemainNumber -= n;
+            move(u, -pay, "投资" + b.BidName);
+            Rec t = new Rec();
+            t.Id = t.PurchaseRecordId = t.PurchaseRecordPoolId = ++seq;
+            t.UserId = u.id;
+            t.BidId = b.Id;
+            t.BidName = b.BidName;
+            t.BidNo = b.BidNo;
+            t.BidMark = b.BidMark;
+            t.BidType = b.BidType;
+            t.BidRate = rate;
+            t.BidRateShow = rate(rate);
+            t.Number = t.DrawNumber = t.RemainNumber = n;
+            t.PayNumber = pay;
+            t.DaysLimit = b.Days;
+            t.ExpireEarningsNumber = daily(n, rate) * b.Days;
+            t.CreateTime = t.UpdateTime = now();
+            t.CheckDate = LocalDateTime.now().plusDays(b.Days).format(TF);
+            u.recs.add(0, t);
+            msg(u, "您已成功投资" + b.BidName + yuan(n) + "元");
+            return buy(t.Id, n, t.CheckDate);
+        });
+        h.put("transaction/estbuybiddemand", r -> {
+            r.u();
+            checkDemand(i(r.b, "Number"));
+            return null;
+        });
+        h.put("transaction/buybiddemand", r -> {
+            U u = r.u();
+            checkPay(u, r.b);
+            int n = i(r.b, "Number");
+            checkDemand(n);
+            if (i(r.b, "IsBalance") == 1) {
+                if (n > u.bal) throw no("可用余额不足");
+                move(u, -n, "活期转入");
+                Dem d = demand(u, n);
+                return buy(d.Id, n, LocalDate.now().plusDays(2).atStartOfDay().format(TF));
+            }
+            Card c = card(u, i(r.b, "BankcardId"));
+            Order o = new Order();
+            o.u = u;
+            o.amt = n;
+            o.demand = true;
+            String id = orderId();
+            orders.put(id, o);
+            Map<String, Object> q = new LinkedHashMap<>();
+            q.put("BANKCARD", c.Card);
+            q.put("AMT", String.valueOf(n));
+            q.put("MCHNTORDERID", id);
+            q.put("BACKURL", backUrl());
+            JsonObject a;
+            lock.unlock();
+            try {
+                a = post(payUrl + "charge", gson.toJson(q));
+            } finally {
+                lock.lock();
+            }
+            if (a == null) throw no("支付服务连接失败");
+            if ("0000".equals(s(a, "RESPONSECODE"))) complete(o);
+            if (!o.done) throw no(s(a, "RESPONSEMSG").isEmpty() ? "支付失败" : s(a, "RESPONSEMSG"));
+            return buy(o.dem.Id, n, LocalDate.now().plusDays(2).atStartOfDay().format(TF));
+        });
+        h.put("transaction/redeembiddemand", r -> {
+            U u = r.u();
+            checkPay(u, r.b);
+            Dem d = null;
+            for (Dem x : u.dems) if (x.Id == i(r.b, "PurchaseRecordPoolId")) d = x;
+            if (d == null) throw no("该笔资产不存在");
+            u.dems.remove(d);
+            int all = d.DrawNumber + d.EarningsNumber;
+            u.dHistory += d.EarningsNumber;
+            move(u, all, "活期转出");
+            CRec c = new CRec();
+            c.CreateTime = now();
+            c.EarningsNumber = d.EarningsNumber;
+            c.DrawNumber = d.DrawNumber;
+            c.Number = d.Number;
+            u.dOut.add(0, c);
+            msg(u, "活期转出" + yuan(all) + "元已到账户余额");
+            return c;
+        });
+        h.put("assets/getdemand", r -> r.u().dems);
+        h.put("assets/getdemandsum", r -> {
+            U u = r.u();
+            int e = 0, d = 0;
+            for (Dem x : u.dems) {
+                e += x.EarningsNumber;
+                d += x.DrawNumber;
+            }
+            return sums("EarningsNumber", e, "HistoryNumber", u.dHistory, "DrawNumber", d, "YesterEarningsNumber", u.dYester);
+        });
+        h.put("record/getdemandpurchase", r -> page(r.u().dIn, r.b));
+        h.put("record/getdemandreturned", r -> page(r.u().dOut, r.b));
+        h.put("record/getdemandhistory", r -> page(r.u().dProfit, r.b));
+        h.put("assets/getsum", r -> {
+            U u = r.u();
+            int e = 0, d = 0;
+            for (Dem x : u.dems) {
+                e += x.EarningsNumber;
+                d += x.DrawNumber;
+            }
+            for (Rec x : u.recs) {
+                if (x.RemainNumber > 0) {
+                    e += x.EarningsNumber;
+                    d += x.DrawNumber;
+                }
+            }
+            return sums("Number", u.bal, "FreezeNumber", u.freeze, "EarningsNumber", e, "YesterEarningsNumber", u.yester,
+                    "HistoryNumber", u.dHistory + u.fHistory, "DrawNumber", d, "ExperienceNumber", 0);
+        });
+        h.put("assets/getnormalsum", r -> {
+            int e = 0, d = 0;
+            for (Rec x : r.u().recs) {
+                e += x.EarningsNumber;
+                if (x.RemainNumber > 0) d += x.DrawNumber;
+            }
+            return sums("DrawNumber", d, "EarningsNumber", e);
+        });
+        h.put("assets/getnormal", r -> recs(r.u(), true, r.b));
+        h.put("assets/getnormalrecord", r -> recs(r.u(), false, r.b));
+        h.put("record/balance", r -> page(r.u().bals, r.b));
+        h.put("record/withdraw", r -> page(r.u().wds, r.b));
+        h.put("record/gethistory", r -> page(r.u().profit, r.b));
+        h.put("withdraw/submit", r -> {
+            U u = r.u();
+            Card c = card(u, i(r.b, "BankcardId"));
+            int n = i(r.b, "Number");
+            if (n <= 0) throw no("请输入提现金额");
+            if (n > u.bal) throw no("您的余额不足");
+            move(u, -n, "提现");
+            u.freeze += n;
+            Strm w = new Strm();
+            w.Id = ++seq;
+            w.DrawNumber = n;
+            w.State = 220;
+            w.BankcardId = c.Id;
+            w.CreateTime = now();
+            u.wds.add(0, w);
+            msg(u, "您的提现申请" + yuan(n) + "元已提交，处理中");
+            return null;
+        });
+        h.put("coupon/getusercouponcanuse", r -> coupons(r.u(), 1301, 1301, i(r.b, "Number")));
+        h.put("coupon/getusercouponunused", r -> coupons(r.u(), 1301, 1301, Integer.MAX_VALUE));
+        h.put("coupon/getusercouponnotuse", r -> coupons(r.u(), 1302, 1303, Integer.MAX_VALUE));
+        h.put("message/list", r -> page(r.u().msgs, r.b));
+        h.put("message/read", r -> {
+            for (Msg m : r.u().msgs) {
+                if (m.Id == i(r.b, "Id")) {
+                    m.State = 1202;
+                    return null;
+                }
+            }
+            throw no("消息不存在");
+        });
+        h.put("transaction/getsdkpaydata", r -> {
+            U u = r.u();
+            if (u.idCard.isEmpty()) throw no("请先进行实名认证");
+            Card c = card(u, i(r.b, "BankcardId"));
+            int n = i(r.b, "Number");
+            if (n <= 0) throw no("请输入充值金额");
+            Order o = new Order();
+            o.u = u;
+            o.amt = n;
+            String id = orderId();
+            orders.put(id, o);
+            Map<String, String> f = new LinkedHashMap<>();
+            f.put("MCHNTCD", standin.pay.PayServer.MCHNTCD);
+            f.put("AMT", String.valueOf(n));
+            f.put("BACKURL", backUrl());
+            f.put("BANKCARD", c.Card);
+            f.put("MCHNTORDERID", id);
+            f.put("IDTYPE", "0");
+            f.put("USERID", "U" + u.id);
+            f.put("IDNO", u.idCard);
+            f.put("NAME", u.name);
+            f.put("SIGNTP", "md5");
+            f.put("TYPE", "02");
+            f.put("VERSION", "2.0");
+            f.put("SIGN", standin.pay.PayServer.sign(f));
+            return f;
+        });
+        h.put("pay/notify", r -> {
+            Order o = orders.get(s(r.b, "MCHNTORDERID"));
+            if (o != null && "0000".equals(s(r.b, "RESPONSECODE")) && String.valueOf(o.amt).equals(s(r.b, "AMT"))) complete(o);
+            return null;
+        });
+    }
+
+    public void settle() {
+        lock.lock();
+        try {
+            for (U u : users.values()) {
+                int dy = 0, fy = 0;
+                for (Dem d : u.dems) {
+                    int e = (int) ((d.DrawNumber + d.EarningsNumber) * (double) d.Rate / 100000 / 365);
+                    d.EarningsNumber += e;
+                    d.YesterEarningsNumber = e;
+                    d.Days++;
+                    d.NextDays = 30 - d.Days % 30;
+                    d.UpdateTime = now();
+                    dy += e;
+                }
+                for (Rec t : u.recs) {
+                    if (t.RemainNumber == 0) continue;
+                    int e = daily(t.Number, t.BidRate);
+                    t.IsIncome = 1;
+                    t.EarningsNumber += e;
+                    t.YesterEarningsNumber = e;
+                    t.Days++;
+                    t.UpdateTime = now();
+                    fy += e;
+                    if (t.Days >= t.DaysLimit) {
+                        t.RemainNumber = 0;
+                        t.ExpireEarningsNumber = t.EarningsNumber;
+                        u.fHistory += t.EarningsNumber;
+                        move(u, t.Number + t.EarningsNumber, t.BidName + "到期回款");
+                        msg(u, "您投资的" + t.BidName + "已到期，本息" + yuan(t.Number + t.EarningsNumber) + "元已到账户余额");
+                    }
+                }
+                u.dYester = dy;
+                u.yester = dy + fy;
+                if (dy > 0) u.dProfit.add(0, profit(dy));
+                if (dy + fy > 0) u.profit.add(0, profit(dy + fy));
+                for (Strm w : u.wds) {
+                    if (w.State == 230) continue;
+                    w.State = 230;
+                    u.freeze -= w.DrawNumber;
+                    msg(u, "您提现的" + yuan(w.DrawNumber) + "元已到账");
+                }
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    private void login(Req r, U u) {
+        byte[] b = new byte[16];
+        rnd.nextBytes(b);
+        StringBuilder t = new StringBuilder();
+        for (byte x : b) t.append(String.format("%02x", x));
+        sessions.put(t.toString(), u);
+        r.cookie = "session=" + t + "; Path=/";
+    }
+
+    private void complete(Order o) {
+        if (o.done) return;
+        o.done = true;
+        if (o.demand) {
+            o.dem = demand(o.u, o.amt);
+        } else {
+            move(o.u, o.amt, "充值");
+            msg(o.u, "充值" + yuan(o.amt) + "元成功");
+        }
+    }
+
+    private Dem demand(U u, int n) {
+        Dem d = new Dem();
+        d.Id = ++seq;
+        d.UserId = u.id;
+        d.Number = d.PayNumber = d.DrawNumber = d.RemainNumber = n;
+        d.Rate = seed.DemandRate;
+        d.RateShow = d.NextRateShow = rate(d.Rate);
+        d.NextDays = 30;
+        d.Status = 1;
+        d.CreateTime = d.UpdateTime = now();
+        u.dems.add(0, d);
+        CRec c = new CRec();
+        c.CreateTime = now();
+        c.Status = 1;
+        c.Number = n;
+        u.dIn.add(0, c);
+        msg(u, "活期转入" + yuan(n) + "元成功");
+        return d;
+    }
+
+    private void checkPay(U u, JsonObject b) {
+        if (u.payPwd == null) throw no("请先设置交易密码");
+        if (!u.payPwd.equals(s(b, "PayPwd"))) throw no("交易密码错误");
+    }
+
+    private void checkBid(U u, Bid b, int n, int pay) {
+        if (n <= 0) throw no("请输入投资金额");
+        if (b.RemainNumber <= 0) throw no("该产品已售罄");
+        if (n < b.MinNumber) throw no("投资金额不得低于起投金额" + yuan(b.MinNumber) + "元");
+        if (b.StepNumber > 0 && n % b.StepNumber != 0) throw no("投资金额须为" + yuan(b.StepNumber) + "元的整数倍");
+        if (n > b.RemainNumber) throw no("投资金额不得大于可投金额");
+        if (pay > u.bal) throw no("可用余额不足");
+    }
+
+    private void checkDemand(int n) {
+        if (n <= 0) throw no("请输入投资金额");
+        if (n < seed.DemandMin) throw no("起投金额不得低于" + yuan(seed.DemandMin) + "元");
+    }
+
+    private Bid bid(JsonObject b) {
+        Bid x = bids.get(i(b, "BidId"));
+        if (x == null) throw no("产品不存在");
+        return x;
+    }
+
+    private Card card(U u, int id) {
+        for (Card c : u.cards) if (c.Id == id) return c;
+        throw no(u.cards.isEmpty() ? "请先绑定银行卡" : "请选择银行卡");
+    }
+
+    private List<Rec> recs(U u, boolean holding, JsonObject b) {
+        List<Rec> l = new ArrayList<>();
+        for (Rec t : u.recs) if ((t.RemainNumber > 0) == holding) l.add(t);
+        return page(l, b);
+    }
+
+    private List<Coupon> coupons(U u, int s1, int s2, int number) {
+        expire(u);
+        List<Coupon> l = new ArrayList<>();
+        for (Coupon c : u.coupons) if ((c.State == s1 || c.State == s2) && c.MoneyMin <= number) l.add(c);
+        return l;
+    }
+
+    private void expire(U u) {
+        for (Coupon c : u.coupons) if (c.State == 1301 && c.EndTime.compareTo(now()) < 0) c.State = 1303;
+    }
+
+    private void move(U u, int n, String why) {
+        u.bal += n;
+        Bal b = new Bal();
+        b.CreateTime = now();
+        b.Number = (n < 0 ? "-" : "+") + yuan(Math.abs(n));
+        b.Msg = why;
+        u.bals.add(0, b);
+    }
+
+    private void msg(U u, String text) {
+        Msg m = new Msg();
+        m.Id = ++seq;
+        m.State = 1201;
+        m.Msg = text;
+        m.CreateTime = now();
+        u.msgs.add(0, m);
+    }
+
+    private Profit profit(int n) {
+        Profit p = new Profit();
+        p.Number = n;
+        p.Date = now();
+        return p;
+    }
+
+    private Map<String, Object> buy(int id, int n, String refresh) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("PurchasePoolId", id);
+        m.put("Number", n);
+        m.put("IncomeDate", LocalDate.now().plusDays(1).atStartOfDay().format(TF));
+        m.put("RefreshDate", refresh);
+        return m;
+    }
+
+    private static Map<String, Object> sums(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int k = 0; k < kv.length; k += 2) m.put((String) kv[k], kv[k + 1]);
+        return m;
+    }
+
+    private String orderId() {
+        return String.format("R%d%03d", System.currentTimeMillis(), ++seq % 1000);
+    }
+
+    private String backUrl() {
+        return "http://localhost:" + port() + "/pay/notify";
+    }
+
+    private JsonObject post(String url, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(15000);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream os = c.getOutputStream()) { os.write(body.getBytes(StandardCharsets.UTF_8)); }
+            try (InputStream in = c.getInputStream()) {
+                return gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String payPwd(String p) {
+        if (!p.matches("\\d{6}")) throw no("交易密码应为6位数字");
+        return p;
+    }
+
+    static boolean idOk(String s) {
+        if (!s.matches("[1-8]\\d{16}[\\dX]")) return false;
+        try {
+            if (LocalDate.parse(s.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE).isAfter(LocalDate.now())) return false;
+        } catch (RuntimeException e) {
+            return false;
+        }
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int k = 0; k < 17; k++) sum += (s.charAt(k) - '0') * w[k];
+        return "10X98765432".charAt(sum % 11) == s.charAt(17);
+    }
+
+    private static int daily(int n, int rate) {
+        return (int) (n * (double) rate / 100000 / 365);
+    }
+
+    private static <T> List<T> page(List<T> l, JsonObject b) {
+        int o = Math.min(Math.max(0, i(b, "Offset")), l.size());
+        int lim = b.has("Limit") ? Math.max(0, i(b, "Limit")) : l.size();
+        return l.subList(o, Math.min(l.size(), o + lim));
+    }
+
+    private static No no(String msg) { return new No(400, msg); }
+
+    private static int i(JsonObject b, String k) {
+        return b.has(k) && !b.get(k).isJsonNull() ? b.get(k).getAsInt() : 0;
+    }
+
+    private static String s(JsonObject b, String k) {
+        return b.has(k) && !b.get(k).isJsonNull() ? b.get(k).getAsString() : "";
+    }
+
+    private static String now() { return LocalDateTime.now().format(TF); }
+
+    private static String yuan(int fen) { return String.format(Locale.ROOT, "%.2f", fen / 100.0); }
+
+    private static String rate(int r) {
+        return new DecimalFormat("0.0#", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(r / 1000.0);
+    }
+}
