@@ -1,0 +1,219 @@
+package com.syroro.hxh.regular;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syroro.hxh.AppTestCase;
+import com.syroro.hxh.R;
+import com.syroro.hxh.home.MainActivity;
+import com.syroro.hxh.mine.MySaleCardsActivity;
+import com.talvatia.pay.activity.FyWebActivity;
+import com.talvatia.pay.http.HttpClient;
+import com.talvatia.pay.plugin.JsPlugin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.pay.PayServer;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RegularJobsTest extends AppTestCase {
+    private volatile boolean paying;
+
+    @Override
+    protected PayServer payServer() {
+        return new PayServer() {
+            @Override
+            protected boolean paid() { return paying; }
+        };
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 4000);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+        return h == null ? null : h.itemView;
+    }
+
+    private static <T extends Activity> T start(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    // Job: product list — regular tab shows section headings and products; a row opens the detail.
+    @Test
+    public void productList() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.tab_regular_ll);
+        RecyclerView rv = main.findViewById(R.id.regular_tender_list_rv);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6 && row(rv, 5) != null);
+        assertEquals("新手专享", ((TextView) row(rv, 0).findViewById(R.id.group_title_tv)).getText().toString());
+        assertEquals("定期理财", ((TextView) row(rv, 2).findViewById(R.id.group_title_tv)).getText().toString());
+        View p = row(rv, 3);
+        assertEquals("稳盈30天", ((TextView) p.findViewById(R.id.regular_name_tv)).getText().toString());
+        assertEquals("8.5", ((TextView) p.findViewById(R.id.regular_rate_tv)).getText().toString());
+        assertEquals("30", ((TextView) p.findViewById(R.id.regular_day_tv)).getText().toString());
+        assertEquals("36", ((TextView) p.findViewById(R.id.regular_scale_tv)).getText().toString());
+        assertEquals(View.VISIBLE, row(rv, 5).findViewById(R.id.regular_enough_iv).getVisibility());
+        click(row(rv, 3));
+        Intent i = started(main);
+        assertEquals(RegularInfoActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("2", i.getStringExtra("id"));
+    }
+
+    // Job: product detail — name, rate and figures from transaction/getbid; buy_now opens the buy screen.
+    @Test
+    public void productDetail() {
+        RegularInfoActivity a = start(RegularInfoActivity.class, new Intent().putExtra("id", "2"));
+        waitFor(() -> text(a, R.id.regular_info_name_tv).equals("稳盈30天"));
+        assertEquals("30", text(a, R.id.regular_info_day_tv));
+        assertEquals("1,000.00", text(a, R.id.regular_info_min_money_tv));
+        assertEquals("36.00", text(a, R.id.regular_info_has_buy_tv));
+        assertEquals("8.5", text(a, R.id.regular_info_rate_tv));
+        assertEquals("32.00", text(a, R.id.regular_info_has_no_buy_tv));
+        click(a, R.id.buy_now_tv);
+        Intent i = started(a);
+        assertEquals(RegularBuyActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("2", i.getStringExtra("id"));
+    }
+
+    // Job: buy with a coupon chosen on MySaleCardsActivity and the pay password → InvestSuccessActivity.
+    @Test
+    public void buyWithCoupon() throws Exception {
+        newUser("13800000021", 200000);
+        RegularBuyActivity a = start(RegularBuyActivity.class, new Intent().putExtra("id", "2"));
+        waitFor(() -> text(a, R.id.regular_buy_name_tv).equals("稳盈30天"));
+        assertEquals("8.5%", text(a, R.id.regular_buy_real_rate_tv));
+        ((EditText) a.findViewById(R.id.regular_buy_money_et)).setText("1000");
+        click(a, R.id.to_select_sale_ll);
+        Intent pick = started(a);
+        assertEquals("tender", pick.getStringExtra("from"));
+        MySaleCardsActivity cards = start(MySaleCardsActivity.class, pick);
+        RecyclerView rv = cards.findViewById(R.id.my_sale_cards_rv);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2 && row(rv, 0) != null);
+        click(row(rv, 0));
+        assertTrue(cards.isFinishing());
+        shadowOf(a).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertEquals("优惠券", text(a, R.id.regular_buy_sale_tag));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.selected_sale_ll).getVisibility());
+        click(a, R.id.regular_buy_btn);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) ((android.view.ViewGroup) d.findViewById(R.id.password_view)).getChildAt(0)).setText(PAY_PWD);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent ok = started(a);
+        assertEquals(InvestSuccessActivity.class.getName(), ok.getComponent().getClassName());
+        assertEquals("成功转入1,000.00元", text(start(InvestSuccessActivity.class, ok), R.id.success_money_tv));
+        assertEquals(200000 - 100000 + 1000, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
+        JSONObject held = new JSONArray(api("assets/getnormal", "{Limit:30,Offset:0}")).getJSONObject(0);
+        assertEquals("稳盈30天", held.getString("BidName"));
+        assertEquals(100000, held.getInt("Number"));
+        JSONArray used = new JSONArray(api("coupon/getusercouponnotuse", "{}"));
+        assertEquals(1, used.length());
+        assertEquals(1302, used.getJSONObject(0).getInt("State"));
+    }
+
+    private ActivityController<TakeMoneyInActivity> submitTopUp(String amount) {
+        ActivityController<TakeMoneyInActivity> c = Robolectric.buildActivity(TakeMoneyInActivity.class).setup();
+        TakeMoneyInActivity a = c.get();
+        waitFor(() -> text(a, R.id.bank_num_tv).endsWith(CARD));
+        ((EditText) a.findViewById(R.id.take_in_money_et)).setText(amount);
+        click(a, R.id.submit_btn);
+        return c;
+    }
+
+    private String payOnPage(ActivityController<TakeMoneyInActivity> c) throws Exception {
+        TakeMoneyInActivity a = c.get();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent i = started(a);
+        c.pause().stop();
+        assertEquals(FyWebActivity.class.getName(), i.getComponent().getClassName());
+        FyWebActivity fy = start(FyWebActivity.class, i);
+        WebView web = ReflectionHelpers.getField(fy, "webView");
+        assertEquals(HttpClient.url + "checkout.html", shadowOf(web).getLastLoadedUrl());
+        JsPlugin js = (JsPlugin) shadowOf(web).getJavascriptInterface("fypay");
+        js.getOrderBaseInfo("showOrder");
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:showOrder("));
+        String info = shadowOf(web).getLastLoadedUrl();
+        JSONObject order = new JSONObject(info.substring(info.indexOf("'") + 1, info.lastIndexOf("'")));
+        assertEquals("张三", order.getString("name"));
+        js.encry(HttpClient.url + "submit", new JSONObject().put("orderNo", order.getString("orderNo")).put("code", "123456").toString());
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:payOrder.sendPost("));
+        Matcher m = Pattern.compile("sendPost\\('([^']*)','([^']*)'\\)").matcher(shadowOf(web).getLastLoadedUrl());
+        assertTrue(m.find());
+        HttpURLConnection post = (HttpURLConnection) new URL(m.group(1)).openConnection();
+        post.setDoOutput(true);
+        try (OutputStream os = post.getOutputStream()) { os.write(m.group(2).getBytes(StandardCharsets.UTF_8)); }
+        String answer;
+        try (InputStream in = post.getInputStream()) { answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next(); }
+        js.paySuccess(answer);
+        waitFor(fy::isFinishing);
+        c.restart().resume();
+        Intent r = started(a);
+        assertEquals(TakeResultActivity.class.getName(), r.getComponent().getClassName());
+        return text(start(TakeResultActivity.class, r), R.id.title_tv);
+    }
+
+    // Job: top-up through the SDK's page while the payment side leaves it unpaid → 充值失败.
+    @Test
+    public void topUpUnpaid() throws Exception {
+        newUser("13800000022", 0);
+        assertEquals("充值失败", payOnPage(submitTopUp("500")));
+        assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
+    }
+
+    // Job: top-up paid by the payment side → 充值成功 and the balance grows by the amount.
+    @Test
+    public void topUpPaid() throws Exception {
+        newUser("13800000023", 0);
+        paying = true;
+        assertEquals("充值成功", payOnPage(submitTopUp("500")));
+        long end = System.currentTimeMillis() + 10000;
+        while (new JSONObject(api("assets/getsum", "{}")).getInt("Number") != 50000) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
+    // Job: a refused order (an ID the backend took but whose year 0000 the SDK's check refuses) shows the check's message and opens nothing.
+    @Test
+    public void topUpRefused() throws Exception {
+        String mobile = "13800000024";
+        api("users/sendcode", "{Mobile:'" + mobile + "'}");
+        api("users/registe", "{Code:'" + smsCode(mobile) + "',Inviter:'',Mobile:'" + mobile + "',Pwd:'" + PWD + "'}");
+        api("users/verify", "{IdHolder:'李四',IdCard:'110105000001010028'}");
+        api("users/bindbankcard", "{BankCode:'ICBC',Card:'" + CARD + "',Phone:'" + mobile + "'}");
+        TakeMoneyInActivity a = submitTopUp("500").get();
+        waitForToast("请输入正确的证件号码");
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+}
