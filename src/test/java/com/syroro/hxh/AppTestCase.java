@@ -3,7 +3,9 @@ package com.syroro.hxh;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.syroro.hxh.application.App;
@@ -16,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +95,34 @@ public abstract class AppTestCase {
         click(activity.findViewById(id));
     }
 
+    protected static <T extends Activity> T start(Class<T> c, Intent intent) {
+        T a = Robolectric.buildActivity(c, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The laid-out row of a list, once the list has it. */
+    protected static View row(RecyclerView rv, int i) {
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > i);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 4000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Waits until the activity has started another one and gives its Intent. */
+    protected static Intent next(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return started(activity);
+    }
+
     /** The activity that the given one started last, or fails. */
     protected static Intent started(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -123,10 +154,15 @@ public abstract class AppTestCase {
         return code;
     }
 
-    /** Registers and logs in a user with a real name, a bound card, a pay password and the given balance in fen. */
-    protected void newUser(String mobile, int balance) throws Exception {
+    /** Registers a user by SMS code, which also logs it in. */
+    protected void register(String mobile) throws Exception {
         api("users/sendcode", "{Mobile:'" + mobile + "'}");
         api("users/registe", "{Code:'" + smsCode(mobile) + "',Inviter:'',Mobile:'" + mobile + "',Pwd:'" + PWD + "'}");
+    }
+
+    /** Registers and logs in a user with a real name, a bound card, a pay password and the given balance in fen. */
+    protected void newUser(String mobile, int balance) throws Exception {
+        register(mobile);
         api("users/verify", "{IdHolder:'张三',IdCard:'11010519491231002X'}");
         api("users/bindbankcard", "{BankCode:'ICBC',Card:'" + CARD + "',Phone:'" + mobile + "'}");
         api("users/setpaypwd", "{Pwd:'" + PAY_PWD + "'}");

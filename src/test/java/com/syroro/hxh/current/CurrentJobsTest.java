@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.syroro.hxh.AppTestCase;
 import com.syroro.hxh.R;
@@ -36,22 +35,6 @@ public class CurrentJobsTest extends AppTestCase {
     @Override
     protected PayServer payServer() {
         return new PayServer() { @Override protected boolean paid() { return paid; } };
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(Activity a) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return started(a);
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > i);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
     private static int icon(View iv) {
@@ -183,8 +166,7 @@ public class CurrentJobsTest extends AppTestCase {
     @Test
     public void paySelectDialogRules() throws Exception {
         String mobile = "13800000005";
-        api("users/sendcode", "{Mobile:'" + mobile + "'}");
-        api("users/registe", "{Code:'" + smsCode(mobile) + "',Inviter:'',Mobile:'" + mobile + "',Pwd:'" + PWD + "'}");
+        register(mobile);
         api("users/verify", "{IdHolder:'张三',IdCard:'11010519491231002X'}");
         api("users/setpaypwd", "{Pwd:'" + PAY_PWD + "'}");
         TakeInActivity a = Robolectric.buildActivity(TakeInActivity.class).setup().get();

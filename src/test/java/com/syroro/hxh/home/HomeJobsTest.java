@@ -6,11 +6,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.stx.xhb.xbanner.XBanner;
@@ -24,7 +22,6 @@ import com.syroro.hxh.mine.LoginActivity;
 import com.syroro.hxh.regular.RegularInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,19 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeJobsTest extends AppTestCase {
 
-    private static <T extends Activity> T start(Class<T> c, Intent i) {
-        T a = Robolectric.buildActivity(c, i).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
     private static boolean shown(Activity a, int id) {
         View v = a.findViewById(id);
         return v != null && v.isShown();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String target(Intent i) {

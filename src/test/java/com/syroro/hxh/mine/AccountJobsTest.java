@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.syroro.hxh.AppTestCase;
@@ -25,7 +24,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,27 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest extends AppTestCase {
     private static final String PHONE = "13800138000";
 
-    private void register(String mobile) throws Exception {
-        api("users/sendcode", "{Mobile:'" + mobile + "'}");
-        api("users/registe", "{Code:'" + smsCode(mobile) + "',Inviter:'',Mobile:'" + mobile + "',Pwd:'" + PWD + "'}");
-    }
-
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent waitStarted(Activity a) {
-        ShadowActivity s = shadowOf(a);
-        waitFor(() -> s.peekNextStartedActivity() != null);
-        return s.getNextStartedActivity();
     }
 
     private static Dialog waitDialog(Class<?> c) {
@@ -89,7 +68,7 @@ public class AccountJobsTest extends AppTestCase {
         type(a, R.id.login_phone_et, PHONE);
         type(a, R.id.login_password_et, PWD);
         click(a, R.id.login_login_btn);
-        Intent next = waitStarted(a);
+        Intent next = next(a);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PHONE, App.user.getNickName());
         assertTrue(a.isFinishing());
@@ -159,7 +138,7 @@ public class AccountJobsTest extends AppTestCase {
         click(a, R.id.finist_btn);
         Dialog d = waitDialog(NormalPromptDialog.class);
         click(d.findViewById(R.id.dialog_prompt_make_sure_tv));
-        Intent next = waitStarted(a);
+        Intent next = next(a);
         assertEquals(BindBankCardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("张三", App.user.getUserName());
         assertEquals("11010519491231002X", App.user.getIdCard());
@@ -196,7 +175,7 @@ public class AccountJobsTest extends AppTestCase {
         type(b, R.id.bind_card_number_et, CARD);
         type(b, R.id.bind_phone_et, PHONE);
         click(b, R.id.finist_btn);
-        assertEquals(SetPayPasswordActivity.class.getName(), waitStarted(b).getComponent().getClassName());
+        assertEquals(SetPayPasswordActivity.class.getName(), next(b).getComponent().getClassName());
         JSONObject card = new JSONArray(api("users/getbankcard", "{}")).getJSONObject(0);
         assertEquals(CARD, card.getString("Card"));
         assertEquals("ABC", card.getString("BankCode"));
@@ -234,7 +213,7 @@ public class AccountJobsTest extends AppTestCase {
         a.getSharedPreferences("user", 0).edit().putString("mobile", PHONE).commit();
         click(a, R.id.logout_btn);
         waitFor(() -> App.user == null);
-        assertEquals(MainActivity.class.getName(), waitStarted(a).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
         assertNull(a.getSharedPreferences("user", 0).getString("mobile", null));
         Api.connect("users/getuserinfo", new JSONObject(), RuntimeEnvironment.getApplication(), d -> { });
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -269,7 +248,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
         type(r, R.id.reset_password_again_et, "newpass88");
         click(r, R.id.reset_password_sbumit_btn);
-        assertEquals(MainActivity.class.getName(), waitStarted(r).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next(r).getComponent().getClassName());
         assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("null", api("users/login", "{Account:'" + PHONE + "',Pwd:'newpass88'}"));
     }

@@ -32,30 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineJobsTest extends AppTestCase {
     private static final String BUY = "{BankcardId:0,IsBalance:1,UserCouponId:0,PayPwd:'" + PAY_PWD + "',";
 
-    private static View row(RecyclerView rv, int i) {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > i);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
     // Mine tab: user and balance shown, every entry opens its screen; logged out, every entry opens login.
     @Test
     public void mineTabShowsBalanceAndOpensEntries() throws Exception {
         newUser("13800000001", 123456);
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = start(MainActivity.class, new Intent());
         click(main, R.id.tab_mine_ll);
         waitFor(() -> "1,234.56".equals(text(main, R.id.mine_usable_tv)));
         assertEquals("13800000001", text(main, R.id.mine_name_tv));
@@ -91,9 +72,8 @@ public class MineJobsTest extends AppTestCase {
     // Bank cards: no card offers the bind flow; the bound card shows its number and limits.
     @Test
     public void bankCardsListBoundCardOrOfferBinding() throws Exception {
-        api("users/sendcode", "{Mobile:'13800000002'}");
-        api("users/registe", "{Code:'" + smsCode("13800000002") + "',Inviter:'',Mobile:'13800000002',Pwd:'" + PWD + "'}");
-        BankCardActivity none = open(BankCardActivity.class, new Intent());
+        register("13800000002");
+        BankCardActivity none = start(BankCardActivity.class, new Intent());
         View bind = none.findViewById(R.id.bind_card_ll);
         waitFor(() -> bind.getVisibility() == View.VISIBLE);
         click(bind);
@@ -101,7 +81,7 @@ public class MineJobsTest extends AppTestCase {
 
         api("users/verify", "{IdHolder:'张三',IdCard:'11010519491231002X'}");
         api("users/bindbankcard", "{BankCode:'ICBC',Card:'" + CARD + "',Phone:'13800000002'}");
-        BankCardActivity list = open(BankCardActivity.class, new Intent());
+        BankCardActivity list = start(BankCardActivity.class, new Intent());
         View card = row(list.findViewById(R.id.bank_card_rv), 0);
         assertEquals(CARD, text(card, R.id.card_num_tv));
         assertEquals("单笔限额  5万    单日限额 5万", text(card, R.id.card_limit_tv));
@@ -114,7 +94,7 @@ public class MineJobsTest extends AppTestCase {
         newUser("13800000003", 100000);
         int card = new JSONArray(api("users/getbankcard", "{}")).getJSONObject(0).getInt("Id");
         api("withdraw/submit", "{BankcardId:" + card + ",Number:30000}");
-        AccountBalanceActivity a = open(AccountBalanceActivity.class, new Intent());
+        AccountBalanceActivity a = start(AccountBalanceActivity.class, new Intent());
         waitFor(() -> "700.00".equals(text(a, R.id.account_all_balance_tv)));
         assertEquals("700.00", text(a, R.id.account_usable_money_tv));
         assertEquals("300.00", text(a, R.id.account_withdraw_money_tv));
@@ -135,7 +115,7 @@ public class MineJobsTest extends AppTestCase {
         assertEquals(TakeMoneyOutActivity.class.getName(), out.getComponent().getClassName());
         assertEquals("70000", out.getStringExtra("balance"));
         backend.settle();
-        AccountBalanceActivity paid = open(AccountBalanceActivity.class, new Intent());
+        AccountBalanceActivity paid = start(AccountBalanceActivity.class, new Intent());
         waitFor(() -> "0.00".equals(text(paid, R.id.account_withdraw_money_tv)));
         click(paid, R.id.reflect_ll);
         assertEquals("提现成功", text(row(paid.findViewById(R.id.reflect_rv), 0), R.id.adapter_current_state_tv));
@@ -146,7 +126,7 @@ public class MineJobsTest extends AppTestCase {
     public void withdrawFreezesAmountOrShowsRefusal() throws Exception {
         newUser("13800000004", 100000);
         Intent i = new Intent().putExtra("balance", "100000");
-        TakeMoneyOutActivity empty = open(TakeMoneyOutActivity.class, i);
+        TakeMoneyOutActivity empty = start(TakeMoneyOutActivity.class, i);
         click(empty, R.id.take_money_out_btn);
         waitForToast("请输入提现金额");
         assertEquals(null, ShadowDialog.getLatestDialog());
@@ -164,7 +144,7 @@ public class MineJobsTest extends AppTestCase {
     }
 
     private TakeMoneyOutActivity withdraw(Intent i, String amount) {
-        TakeMoneyOutActivity t = open(TakeMoneyOutActivity.class, i);
+        TakeMoneyOutActivity t = start(TakeMoneyOutActivity.class, i);
         assertEquals("1,000.00", text(t, R.id.take_money_out_balance_tv));
         ((EditText) t.findViewById(R.id.will_take_out_et)).setText(amount);
         click(t, R.id.take_money_out_btn);
@@ -182,7 +162,7 @@ public class MineJobsTest extends AppTestCase {
         api("transaction/buybidnormal2", BUY + "Number:100000,BidId:1}");
         for (int d = 0; d < 7; d++) backend.settle();
         api("transaction/buybidnormal2", BUY + "Number:200000,BidId:1}");
-        TenderRecordActivity a = open(TenderRecordActivity.class, new Intent());
+        TenderRecordActivity a = start(TenderRecordActivity.class, new Intent());
         waitFor(() -> "2,000.00".equals(text(a, R.id.record_draw_tv)));
         assertEquals("2.24", text(a, R.id.record_earnings_tv));
         RecyclerView ing = a.findViewById(R.id.record_tender_rv), done = a.findViewById(R.id.record_tender_finish_rv);
@@ -217,24 +197,24 @@ public class MineJobsTest extends AppTestCase {
         api("transaction/buybidnormal2", BUY + "Number:100000,BidId:1}");
         backend.settle();
         backend.settle();
-        MainActivity main = open(MainActivity.class, new Intent().putExtra("target", "CurrentFragment"));
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("target", "CurrentFragment"));
         waitFor(() -> "2.18".equals(text(main, R.id.current_income_all_tv)));
         while (shadowOf(main).getNextStartedActivity() != null) ;
         click(main, R.id.profit_all_ll);
-        ProfitInfoActivity cur = open(ProfitInfoActivity.class, started(main));
+        ProfitInfoActivity cur = start(ProfitInfoActivity.class, started(main));
         assertEquals("累计收益", text(cur, R.id.profit_tag_tv));
         assertEquals("2.18", text(cur, R.id.current_profit_yesterday_tv));
         RecyclerView rv = cur.findViewById(R.id.profit_info_rv);
         assertEquals("+1.09", text(row(rv, 1), R.id.profit_item_money_tv));
         click(main, R.id.profit_today_ll);
-        ProfitInfoActivity yest = open(ProfitInfoActivity.class, started(main));
+        ProfitInfoActivity yest = start(ProfitInfoActivity.class, started(main));
         assertEquals("昨日收益", text(yest, R.id.profit_tag_tv));
         assertEquals("1.09", text(yest, R.id.current_profit_yesterday_tv));
 
         click(main, R.id.tab_mine_ll);
         waitFor(() -> "2.82".equals(text(main, R.id.mine_all_profit_tv)));
         click(main, R.id.mine_profit_ll);
-        ProfitInfoActivity mine = open(ProfitInfoActivity.class, started(main));
+        ProfitInfoActivity mine = start(ProfitInfoActivity.class, started(main));
         assertEquals("2.82", text(mine, R.id.profit_all_profit_tv));
         assertEquals("1.41", text(mine, R.id.profit_yesterday_profit_tv));
         assertEquals(View.GONE, mine.findViewById(R.id.current_profit_yesterday_ll).getVisibility());
@@ -248,7 +228,7 @@ public class MineJobsTest extends AppTestCase {
         newUser("13800000007", 500000);
         int first = new JSONArray(api("coupon/getusercouponunused", "{}")).getJSONObject(0).getInt("Id");
         api("transaction/buybidnormal2", "{BankcardId:0,IsBalance:1,UserCouponId:" + first + ",PayPwd:'" + PAY_PWD + "',Number:100000,BidId:1}");
-        MySaleCardsActivity list = open(MySaleCardsActivity.class, new Intent().putExtra("from", "mine"));
+        MySaleCardsActivity list = start(MySaleCardsActivity.class, new Intent().putExtra("from", "mine"));
         RecyclerView unused = list.findViewById(R.id.my_sale_cards_rv), used = list.findViewById(R.id.overdue_cards_rv);
         View u = row(unused, 0);
         assertEquals(2, unused.getAdapter().getItemCount());
@@ -264,7 +244,7 @@ public class MineJobsTest extends AppTestCase {
         assertEquals(R.mipmap.uu, shadowOf(x.findViewById(R.id.card_denomination_ll).getBackground()).getCreatedFromResId());
         assertEquals(R.mipmap.weishiyong, shadowOf(x.findViewById(R.id.card_info_ll).getBackground()).getCreatedFromResId());
 
-        MySaleCardsActivity pick = open(MySaleCardsActivity.class,
+        MySaleCardsActivity pick = start(MySaleCardsActivity.class,
                 new Intent().putExtra("from", "tender").putExtra("id", "2").putExtra("num", "1000"));
         assertEquals(View.GONE, pick.findViewById(R.id.see_overdue_cards_btn).getVisibility());
         RecyclerView can = pick.findViewById(R.id.my_sale_cards_rv);
@@ -301,7 +281,7 @@ public class MineJobsTest extends AppTestCase {
     // Invitation page starts.
     @Test
     public void invitationPageStarts() {
-        InvitationActivity a = open(InvitationActivity.class, new Intent());
+        InvitationActivity a = start(InvitationActivity.class, new Intent());
         assertFalse(a.isFinishing());
     }
 }

@@ -1,6 +1,5 @@
 package com.syroro.hxh.regular;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -51,28 +50,13 @@ public class RegularJobsTest extends AppTestCase {
         };
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-        return h == null ? null : h.itemView;
-    }
-
-    private static <T extends Activity> T start(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
     // Job: product list — regular tab shows section headings and products; a row opens the detail.
     @Test
     public void productList() {
         MainActivity main = start(MainActivity.class, new Intent());
         click(main, R.id.tab_regular_ll);
         RecyclerView rv = main.findViewById(R.id.regular_tender_list_rv);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6 && row(rv, 5) != null);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6);
         assertEquals("新手专享", ((TextView) row(rv, 0).findViewById(R.id.group_title_tv)).getText().toString());
         assertEquals("定期理财", ((TextView) row(rv, 2).findViewById(R.id.group_title_tv)).getText().toString());
         View p = row(rv, 3);
@@ -116,7 +100,7 @@ public class RegularJobsTest extends AppTestCase {
         assertEquals("tender", pick.getStringExtra("from"));
         MySaleCardsActivity cards = start(MySaleCardsActivity.class, pick);
         RecyclerView rv = cards.findViewById(R.id.my_sale_cards_rv);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2 && row(rv, 0) != null);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         click(row(rv, 0));
         assertTrue(cards.isFinishing());
         shadowOf(a).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
@@ -206,8 +190,7 @@ public class RegularJobsTest extends AppTestCase {
     @Test
     public void topUpRefused() throws Exception {
         String mobile = "13800000024";
-        api("users/sendcode", "{Mobile:'" + mobile + "'}");
-        api("users/registe", "{Code:'" + smsCode(mobile) + "',Inviter:'',Mobile:'" + mobile + "',Pwd:'" + PWD + "'}");
+        register(mobile);
         api("users/verify", "{IdHolder:'李四',IdCard:'110105000001010028'}");
         api("users/bindbankcard", "{BankCode:'ICBC',Card:'" + CARD + "',Phone:'" + mobile + "'}");
         TakeMoneyInActivity a = submitTopUp("500").get();
