@@ -138,6 +138,7 @@ public class RequestOrder {
 			@Override
 			public void requestSuccess(HttpResponse resData) {
 				Log.i("dev", "requestSuccess:");
+				executeFailed(resData);
 			}
 
 			@Override

@@ -51,12 +51,11 @@ public final class HttpClient {
         });
     }
 
-    // A parsed reply goes to executeFailed: that is where RequestOrder reads it.
     private static void post(final HttpInterface callBack, final HttpResponse resp, final boolean ok) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (ok) callBack.executeFailed(resp);
+                if (ok) callBack.requestSuccess(resp);
                 else callBack.requestFailed(resp);
             }
         });
