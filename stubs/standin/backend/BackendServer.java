@@ -421,23 +421,16 @@ public class BackendServer {
         h.put("assets/getdemand", r -> r.u().dems);
         h.put("assets/getdemandsum", r -> {
             U u = r.u();
-            int e = 0, d = 0;
-            for (Dem x : u.dems) {
-                e += x.EarningsNumber;
-                d += x.DrawNumber;
-            }
-            return sums("EarningsNumber", e, "HistoryNumber", u.dHistory, "DrawNumber", d, "YesterEarningsNumber", u.dYester);
+            int[] dem = demandSums(u);
+            return sums("EarningsNumber", dem[0], "HistoryNumber", u.dHistory, "DrawNumber", dem[1], "YesterEarningsNumber", u.dYester);
         });
         h.put("record/getdemandpurchase", r -> page(r.u().dIn, r.b));
         h.put("record/getdemandreturned", r -> page(r.u().dOut, r.b));
         h.put("record/getdemandhistory", r -> page(r.u().dProfit, r.b));
         h.put("assets/getsum", r -> {
             U u = r.u();
-            int e = 0, d = 0;
-            for (Dem x : u.dems) {
-                e += x.EarningsNumber;
-                d += x.DrawNumber;
-            }
+            int[] dem = demandSums(u);
+            int e = dem[0], d = dem[1];
             for (Rec x : u.recs) {
                 if (x.RemainNumber > 0) {
                     e += x.EarningsNumber;
@@ -523,6 +516,16 @@ public class BackendServer {
             if (o != null && "0000".equals(s(r.b, "RESPONSECODE")) && String.valueOf(o.amt).equals(s(r.b, "AMT"))) complete(o);
             return null;
         });
+    }
+
+    /** Earnings and principal of the user's current-deposit holdings. */
+    private static int[] demandSums(U u) {
+        int[] s = new int[2];
+        for (Dem x : u.dems) {
+            s[0] += x.EarningsNumber;
+            s[1] += x.DrawNumber;
+        }
+        return s;
     }
 
     public void settle() {
