@@ -177,7 +177,7 @@ public class TakeInActivity extends BaseActivity {
             return;
         }
         Map<String,Integer> map = new HashMap<>();
-        map.put("Number",(int)(Double.parseDouble(takeInMoneyEt.getText().toString())*100));
+        map.put("Number",(int)Math.round(Double.parseDouble(takeInMoneyEt.getText().toString())*100));
         JSONObject params = new JSONObject(map);
         Api.connect("transaction/estbuybiddemand", params , context, new Api.JudgeCode() {
             @Override
@@ -426,7 +426,7 @@ public class TakeInActivity extends BaseActivity {
                     }
                 }
                 try {
-                    jsonObject.put("Number", (int)(Double.valueOf(takeInMoneyEt.getText().toString())*100));
+                    jsonObject.put("Number", (int)Math.round(Double.valueOf(takeInMoneyEt.getText().toString())*100));
                     jsonObject.put("PayPwd", passwordView.getPassWord());
                 } catch (JSONException e) {
                     e.printStackTrace();

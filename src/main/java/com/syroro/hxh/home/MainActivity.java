@@ -227,10 +227,13 @@ public class MainActivity extends BaseActivity {
 
         String className = getIntent().getStringExtra("target");
         if ("CurrentFragment".equals(className)) {
+            renderTab(tabCurrentLl);
             changeFragment(currentFragment);
         } else if ("RegularFragment".equals(className)) {
+            renderTab(tabRegularLl);
             changeFragment(regularFragment);
         } else if ("MineFragment".equals(className)) {
+            renderTab(tabMineLl);
             changeFragment(mineFragment);
         } else {
             transaction.show(homeFragment);

@@ -184,8 +184,8 @@ public class WebViewActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void toRegularInfoAty() {
-
+        public void toRegularInfoAty(String id) {
+            intent.putExtra("id", id);
             intent.setClass(getApplicationContext(), RegularInfoActivity.class);
             startActivity(intent);
 

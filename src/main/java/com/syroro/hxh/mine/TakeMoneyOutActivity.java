@@ -212,7 +212,7 @@ public class TakeMoneyOutActivity extends BaseActivity
                             try
                             {
                                 jsonObject.put("BankcardId", bankId);
-                                jsonObject.put("Number", (int) (Double.parseDouble(willTakeOutEt.getText().toString()) *
+                                jsonObject.put("Number", (int) Math.round(Double.parseDouble(willTakeOutEt.getText().toString()) *
                                         100));
                             }
                             catch (JSONException e)

@@ -147,6 +147,7 @@ public class RegularBuyActivity extends BaseActivity {
                 // 金额变化后需重新选择优惠券
                 toSelectSaleLl.setVisibility(View.VISIBLE);
                 selectedSaleLl.setVisibility(View.GONE);
+                saleId = 0;
             }
         });
     }

@@ -51,6 +51,15 @@ public class RegularFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         getRegularList();
         regularTenderListRv.addItemDecoration(new SpaceItemDecoration(30));
+        regularTenderListRv.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                if (tenderList.get(i).getId() != 0) {
+                    startActivity(new Intent(getActivity(), RegularInfoActivity.class)
+                            .putExtra("id", "" + tenderList.get(i).getId()));
+                }
+            }
+        });
     }
 
     @Override
@@ -77,15 +86,6 @@ public class RegularFragment extends Fragment {
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 regularTenderListRv.setAdapter(regularItemAdapter);
                 regularTenderListRv.setLayoutManager(layoutManager);
-                regularTenderListRv.addOnItemTouchListener(new OnItemClickListener() {
-                    @Override
-                    public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                        if (tenderList.get(i).getId() != 0) {
-                            startActivity(new Intent(getActivity(), RegularInfoActivity.class)
-                                    .putExtra("id", "" + tenderList.get(i).getId()));
-                        }
-                    }
-                });
             }
         });
 
