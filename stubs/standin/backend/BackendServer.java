@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (the API that com.syroro.hxh.connections.Api posts to):
 // accounts, products, purchases, balance, cards, coupons, messages and records, all in memory,
-// seeded from seed.json; settle() is the daily settlement.
+// seeded from seed.json; settle() is the daily settlement. It also serves the placeholder banner pictures
+// (upload/) and release file (download/) that lie beside it.
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -94,7 +95,7 @@ public class BackendServer {
         List<CRec> dIn = new ArrayList<>(), dOut = new ArrayList<>();
         List<Profit> dProfit = new ArrayList<>(), profit = new ArrayList<>();
     }
-    static class Order { U u; int amt; boolean demand, done; Dem dem; }
+    static class Order { U u; int amt, part; boolean demand, done; Dem dem; }
 
     private static final DateTimeFormatter TF = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private final Gson gson = new Gson();
@@ -134,6 +135,8 @@ public class BackendServer {
         pool = Executors.newCachedThreadPool();
         server.setExecutor(pool);
         server.createContext("/", this::serve);
+        server.createContext("/upload/", this::file);
+        server.createContext("/download/", this::file);
         server.start();
         timer = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "settle");
@@ -155,12 +158,7 @@ public class BackendServer {
 
     private void serve(HttpExchange ex) throws java.io.IOException {
         Req r = new Req();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = ex.getRequestBody()) {
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        }
-        String text = new String(buf.toByteArray(), StandardCharsets.UTF_8).trim();
+        String text = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
         String ck = ex.getRequestHeaders().getFirst("Cookie");
         if (ck != null) for (String c : ck.split(";")) if (c.trim().startsWith("session=")) r.token = c.trim().substring(8);
         Map<String, Object> env = new LinkedHashMap<>();
@@ -188,6 +186,30 @@ public class BackendServer {
         if (r.cookie != null) ex.getResponseHeaders().add("Set-Cookie", r.cookie);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+    }
+
+    /** Serves the files beside this class: the banner pictures (upload/) and the release (download/), placeholders both. */
+    private void file(HttpExchange ex) throws java.io.IOException {
+        String p = ex.getRequestURI().getPath();
+        InputStream in = BackendServer.class.getResourceAsStream("/standin/backend" + p);
+        if (in == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] bytes = read(in);
+        ex.getResponseHeaders().set("Content-Type", p.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+    }
+
+    private static byte[] read(InputStream stream) throws java.io.IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = stream) {
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        }
+        return buf.toByteArray();
     }
 
     private void routes() {
@@ -296,12 +318,20 @@ public class BackendServer {
         h.put("users/getbankcard", r -> r.u().cards);
         h.put("users/getwithdrawbankcard", r -> r.u().cards);
         h.put("bankcard/getcardsupport", r -> seed.Banks);
-        h.put("banner/list", r -> seed.Banners);
+        h.put("banner/list", r -> {
+            List<Map<String, String>> l = new ArrayList<>();
+            for (Map<String, String> b : seed.Banners) {
+                Map<String, String> m = new LinkedHashMap<>(b);
+                m.put("Pic", host() + b.get("Pic"));
+                l.add(m);
+            }
+            return l;
+        });
         h.put("feedback/version", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("MustUpdate", String.valueOf(seed.Release.MustUpdate));
             m.put("Update", String.valueOf(seed.Release.Update));
-            m.put("Url", seed.Release.Url);
+            m.put("Url", host() + seed.Release.Url);
             return m;
         });
         h.put("transaction/getbidssatisfytop", r -> bids.get(seed.TopBidId));
@@ -369,7 +399,7 @@ public class BackendServer {
             checkPay(u, r.b);
             int n = i(r.b, "Number");
             checkDemand(n);
-            if (i(r.b, "IsBalance") == 1) {
+            if (i(r.b, "IsBalance") == 1 && (n <= u.bal || i(r.b, "BankcardId") == 0)) {
                 if (n > u.bal) throw no("可用余额不足");
                 move(u, -n, "活期转入");
                 Dem d = demand(u, n);
@@ -378,13 +408,14 @@ public class BackendServer {
             Card c = card(u, i(r.b, "BankcardId"));
             Order o = new Order();
             o.u = u;
-            o.amt = n;
+            o.part = i(r.b, "IsBalance") == 1 ? u.bal : 0;
+            o.amt = n - o.part;
             o.demand = true;
             String id = orderId();
             orders.put(id, o);
             Map<String, Object> q = new LinkedHashMap<>();
             q.put("BANKCARD", c.Card);
-            q.put("AMT", String.valueOf(n));
+            q.put("AMT", String.valueOf(o.amt));
             q.put("MCHNTORDERID", id);
             q.put("BACKURL", backUrl());
             JsonObject a;
@@ -512,8 +543,10 @@ public class BackendServer {
             return f;
         });
         h.put("pay/notify", r -> {
-            Order o = orders.get(s(r.b, "MCHNTORDERID"));
-            if (o != null && "0000".equals(s(r.b, "RESPONSECODE")) && String.valueOf(o.amt).equals(s(r.b, "AMT"))) complete(o);
+            String id = s(r.b, "MCHNTORDERID"), amt = s(r.b, "AMT"), code = s(r.b, "RESPONSECODE");
+            Order o = orders.get(id);
+            if (o != null && "0000".equals(code) && String.valueOf(o.amt).equals(amt)
+                    && standin.pay.PayServer.sign(id, amt, code).equals(s(r.b, "SIGN"))) complete(o);
             return null;
         });
     }
@@ -588,7 +621,8 @@ public class BackendServer {
         if (o.done) return;
         o.done = true;
         if (o.demand) {
-            o.dem = demand(o.u, o.amt);
+            if (o.part > 0) move(o.u, -o.part, "活期转入");
+            o.dem = demand(o.u, o.amt + o.part);
         } else {
             move(o.u, o.amt, "充值");
             msg(o.u, "充值" + yuan(o.amt) + "元成功");
@@ -707,7 +741,11 @@ public class BackendServer {
     }
 
     private String backUrl() {
-        return "http://localhost:" + port() + "/pay/notify";
+        return host() + "/pay/notify";
+    }
+
+    private String host() {
+        return "http://localhost:" + port();
     }
 
     private JsonObject post(String url, String body) {

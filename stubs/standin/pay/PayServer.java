@@ -86,6 +86,11 @@ public class PayServer {
         return md5(sb + MCHNT_KEY);
     }
 
+    /** The merchant-key signature of a payment notice, which the merchant checks at its BACKURL. */
+    public static String sign(String orderId, String amt, String code) {
+        return md5(orderId + "|" + amt + "|" + code + "|" + MCHNT_KEY);
+    }
+
     private String order(String body) {
         Map<String, String> f = new HashMap<>();
         try {
@@ -158,6 +163,7 @@ public class PayServer {
         notice.put("MCHNTORDERID", orderId);
         notice.put("AMT", amt);
         notice.put("RESPONSECODE", "0000");
+        notice.put("SIGN", sign(orderId, amt, "0000"));
         pool.execute(() -> notice(backUrl, notice));
         return result("0000", "支付成功");
     }

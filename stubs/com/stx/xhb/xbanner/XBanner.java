@@ -87,7 +87,8 @@ public class XBanner extends FrameLayout {
     private void show(int position) {
         current = position;
         for (int i = 0; i < pages.size(); i++) {
-            pages.get(i).setVisibility(i == position ? VISIBLE : GONE);
+            // the pages behind stay laid out, as a pager's neighbours do, so their pictures load too
+            pages.get(i).setVisibility(i == position ? VISIBLE : INVISIBLE);
         }
     }
 

@@ -170,10 +170,11 @@ public abstract class AppTestCase {
         App.user = new Gson().fromJson(api("users/getuserinfo", "{}"), User.class);
     }
 
-    /** Tops the balance up as a paid card payment would: the payment side's notice for the order. */
+    /** Tops the balance up as a paid card payment would: the payment side's signed notice for the order. */
     protected void topUp(int fen) throws Exception {
         int card = new JSONArray(api("users/getbankcard", "{}")).getJSONObject(0).getInt("Id");
         JSONObject order = new JSONObject(api("transaction/getsdkpaydata", "{BankcardId:" + card + ",Number:" + fen + "}"));
-        api("pay/notify", "{MCHNTORDERID:'" + order.getString("MCHNTORDERID") + "',AMT:'" + order.getString("AMT") + "',RESPONSECODE:'0000'}");
+        String id = order.getString("MCHNTORDERID"), amt = order.getString("AMT");
+        api("pay/notify", "{MCHNTORDERID:'" + id + "',AMT:'" + amt + "',RESPONSECODE:'0000',SIGN:'" + PayServer.sign(id, amt, "0000") + "'}");
     }
 }

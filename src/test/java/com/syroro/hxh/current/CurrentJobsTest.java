@@ -82,9 +82,9 @@ public class CurrentJobsTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tab_current_ll);
         assertTrue(main.findViewById(R.id.tab_current_ll).isSelected());
-        waitFor(() -> "1,000.10".equals(text(main.getWindow().getDecorView(), R.id.current_assets_tv)));
-        assertEquals("0.10", text(main.getWindow().getDecorView(), R.id.current_income_yesterday_tv));
-        assertEquals("0.10", text(main.getWindow().getDecorView(), R.id.current_income_all_tv));
+        waitFor(() -> "1,000.19".equals(text(main.getWindow().getDecorView(), R.id.current_assets_tv)));
+        assertEquals("0.19", text(main.getWindow().getDecorView(), R.id.current_income_yesterday_tv));
+        assertEquals("0.19", text(main.getWindow().getDecorView(), R.id.current_income_all_tv));
     }
 
     // Job: in/out records (AssetActivity) and its two tabs.
@@ -116,26 +116,49 @@ public class CurrentJobsTest extends AppTestCase {
     public void buyWithBalanceOrCard() throws Exception {
         newUser("13800000003", 150000);
         TakeInActivity a = Robolectric.buildActivity(TakeInActivity.class).setup().get();
-        Dialog d = payDialog(a, "1000");
+        Dialog d = payDialog(a, "128.14");
         assertEquals("可用余额1,500.00元", text(d.getWindow().getDecorView(), R.id.pay_dialog_all_balance));
         pay(d, R.id.pay_dialog_banance_ll, PAY_PWD);
         Intent success = next(a);
         assertEquals(InvestSuccessActivity.class.getName(), success.getComponent().getClassName());
         InvestSuccessActivity s = Robolectric.buildActivity(InvestSuccessActivity.class, success).setup().get();
-        assertEquals("成功转入1,000.00元", text(s.getWindow().getDecorView(), R.id.success_money_tv));
-        assertEquals(50000, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
+        assertEquals("成功转入128.14元", text(s.getWindow().getDecorView(), R.id.success_money_tv));
+        assertEquals(137186, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
 
         pay(payDialog(a, "2000"), R.id.dialog_normal_bank_info_ll, PAY_PWD);
         waitForToast("支付未完成，银行未扣款");
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals(100000, demand("DrawNumber"));
+        assertEquals(12814, demand("DrawNumber"));
 
         paid = true;
         pay(payDialog(a, "2000"), R.id.dialog_normal_bank_info_ll, PAY_PWD);
         s = Robolectric.buildActivity(InvestSuccessActivity.class, next(a)).setup().get();
         assertEquals("成功转入2,000.00元", text(s.getWindow().getDecorView(), R.id.success_money_tv));
-        assertEquals(300000, demand("DrawNumber"));
-        assertEquals(50000, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
+        assertEquals(212814, demand("DrawNumber"));
+        assertEquals(137186, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
+    }
+
+    // Rule: a balance short of the amount pays its part, the card the rest; nothing is taken unless the card is paid.
+    @Test
+    public void buyWithBalanceAndCard() throws Exception {
+        newUser("13800000007", 5000);
+        TakeInActivity a = Robolectric.buildActivity(TakeInActivity.class).setup().get();
+        Dialog d = payDialog(a, "128.14");
+        click(d.findViewById(R.id.pay_dialog_banance_ll));
+        pay(d, R.id.dialog_normal_bank_info_ll, PAY_PWD);
+        waitForToast("支付未完成，银行未扣款");
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(5000, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
+        assertEquals(0, demand("DrawNumber"));
+
+        paid = true;
+        d = payDialog(a, "128.14");
+        click(d.findViewById(R.id.pay_dialog_banance_ll));
+        pay(d, R.id.dialog_normal_bank_info_ll, PAY_PWD);
+        InvestSuccessActivity s = Robolectric.buildActivity(InvestSuccessActivity.class, next(a)).setup().get();
+        assertEquals("成功转入128.14元", text(s.getWindow().getDecorView(), R.id.success_money_tv));
+        assertEquals(12814, demand("DrawNumber"));
+        assertEquals(0, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
     }
 
     // Job: redeem from the take-out list back to the balance.
@@ -149,7 +172,8 @@ public class CurrentJobsTest extends AppTestCase {
         assertEquals("1,000.00", text(r, R.id.item_take_out_money_tv));
         click(r.findViewById(R.id.submit2take_out_btn));
         MakeSureTakeOutActivity m = Robolectric.buildActivity(MakeSureTakeOutActivity.class, started(list)).setup().get();
-        assertEquals("1,000.10", text(m.getWindow().getDecorView(), R.id.make_sure_take_out_money_tv));
+        assertEquals("1,000.19", text(m.getWindow().getDecorView(), R.id.make_sure_take_out_money_tv));
+        assertEquals("7.2", text(m.getWindow().getDecorView(), R.id.make_sure_take_out_annual_now_tv));
         click(m, R.id.take_out_now_btn);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof NormalPromptDialog);
@@ -157,8 +181,8 @@ public class CurrentJobsTest extends AppTestCase {
         typePassword(PAY_PWD);
         Intent result = next(m);
         TakeOutResultActivity t = Robolectric.buildActivity(TakeOutResultActivity.class, result).setup().get();
-        assertEquals("1,000.10", text(t.getWindow().getDecorView(), R.id.take_out_money_tv));
-        assertEquals(200010, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
+        assertEquals("1,000.19", text(t.getWindow().getDecorView(), R.id.take_out_money_tv));
+        assertEquals(200019, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
         assertEquals(0, demand("DrawNumber"));
     }
 

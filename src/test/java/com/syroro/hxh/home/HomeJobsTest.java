@@ -9,10 +9,10 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.stx.xhb.xbanner.XBanner;
-import com.sun.net.httpserver.HttpServer;
 import com.syroro.hxh.AppTestCase;
 import com.syroro.hxh.R;
 import com.syroro.hxh.application.App;
@@ -21,16 +21,16 @@ import com.syroro.hxh.connections.Api;
 import com.syroro.hxh.mine.LoginActivity;
 import com.syroro.hxh.regular.RegularInfoActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +91,8 @@ public class HomeJobsTest extends AppTestCase {
         MainActivity t = start(MainActivity.class, new Intent().putExtra("target", "CurrentFragment"));
         assertTrue(shown(t, R.id.current_assets_tv));
         assertFalse(shown(t, R.id.banner));
+        assertTrue(t.findViewById(R.id.tab_current_ll).isSelected());
+        assertFalse(t.findViewById(R.id.tab_home_ll).isSelected());
 
         Field pressed = MainActivity.class.getDeclaredField("backKeyPressed");
         pressed.setAccessible(true);
@@ -119,57 +121,34 @@ public class HomeJobsTest extends AppTestCase {
         assertTrue(a.isFinishing());
     }
 
-    /** Update check: none for the seed; advise and must dialogs; the download of the Url, refused when unsigned (MainActivity). */
+    /** Update check: none for the seed; advise and must dialogs by the stand-in's release flags; its file downloaded and refused unsigned (MainActivity). */
     @Test
     public void updateDialogsAndDownload() throws Exception {
         start(MainActivity.class, null);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        String[] must = {"false"};
-        AtomicInteger downloads = new AtomicInteger();
-        HttpServer s = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        String u = "http://localhost:" + s.getAddress().getPort() + "/";
-        s.createContext("/", ex -> {
-            String p = ex.getRequestURI().getPath(), body;
-            if (p.equals("/app.apk")) {
-                downloads.incrementAndGet();
-                body = "not an apk";
-            } else if (p.equals("/feedback/version")) {
-                body = "{\"Code\":200,\"Data\":{\"MustUpdate\":\"" + must[0] + "\",\"Update\":\"true\",\"Url\":\"" + u + "app.apk\"}}";
-            } else {
-                body = "{\"Code\":200,\"Data\":" + (p.equals("/banner/list") ? "[]" : "null") + "}";
-            }
-            byte[] b = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-        });
-        s.start();
-        try {
-            Api.url = u;
-            start(MainActivity.class, null);
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            AlertDialog advise = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("有新版本，建议更新", shadowOf(advise).getTitle().toString());
-            click(advise.getButton(DialogInterface.BUTTON_NEGATIVE));
-            assertTrue(ShadowToast.showedToast("更新后更好用哦"));
-            assertEquals(0, downloads.get());
+        Object release = ReflectionHelpers.getField(ReflectionHelpers.getField(backend, "seed"), "Release");
+        ReflectionHelpers.setField(release, "Update", true);
+        assertEquals(Api.url + "download/app.apk", new JSONObject(api("feedback/version", "{}")).getString("Url"));
+        start(MainActivity.class, null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog advise = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("有新版本，建议更新", shadowOf(advise).getTitle().toString());
+        click(advise.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(ShadowToast.showedToast("更新后更好用哦"));
 
-            start(MainActivity.class, null);
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != advise);
-            click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-            waitFor(() -> ShadowToast.showedToast("更新失败"));
-            assertEquals(1, downloads.get());
+        start(MainActivity.class, null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != advise);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> ShadowToast.showedToast("更新失败"));
+        assertTrue("downloaded, refused by the signature check", ShadowLog.getLogsForTag("OkGo").isEmpty());
 
-            must[0] = "true";
-            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-            start(MainActivity.class, null);
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-            AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("有新版本，更新继续盈利", shadowOf(forced).getTitle().toString());
-            assertFalse(shadowOf(forced).isCancelable());
-        } finally {
-            s.stop(0);
-        }
+        ReflectionHelpers.setField(release, "MustUpdate", true);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        start(MainActivity.class, null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("有新版本，更新继续盈利", shadowOf(forced).getTitle().toString());
+        assertFalse(shadowOf(forced).isCancelable());
     }
 
     /** Home tab: banners, the featured product and its buy button, the info links (HomeFragment). */
@@ -178,12 +157,17 @@ public class HomeJobsTest extends AppTestCase {
         MainActivity a = start(MainActivity.class, null);
         XBanner banner = a.findViewById(R.id.banner);
         waitFor(() -> banner.getChildCount() == 3 && "期限7天".equals(text(a, R.id.home_tender_days_tv)));
+        for (int k = 0; k < 3; k++) {
+            ImageView page = (ImageView) banner.getChildAt(k);
+            waitFor(() -> page.getDrawable() != null);
+        }
         assertEquals("12.0", text(a, R.id.annual_tv));
         click(banner.getChildAt(1));
         Intent i = started(a);
         assertEquals(WebViewActivity.class.getName(), target(i));
         assertEquals("banner", i.getStringExtra("head"));
         assertEquals("viewapp/invited_friend.html", ((Banner) i.getSerializableExtra("content")).getUrl());
+        assertEquals(Api.url + "upload/banner/invite.png", ((Banner) i.getSerializableExtra("content")).getPic());
         click(a, R.id.buy_home_tender_btn);
         i = started(a);
         assertEquals(RegularInfoActivity.class.getName(), target(i));
@@ -215,6 +199,9 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(url).contains(Api.cookies.get(0).value()));
         Object bridge = shadowOf(web).getJavascriptInterface("jumpFunc");
+        bridge.getClass().getMethod("toRegularInfoAty", String.class).invoke(bridge, "2");
+        RegularInfoActivity detail = start(RegularInfoActivity.class, started(w));
+        waitFor(() -> text(detail, R.id.regular_info_name_tv).equals("稳盈30天"));
         bridge.getClass().getMethod("toLoginAty").invoke(bridge);
         assertEquals(LoginActivity.class.getName(), target(started(w)));
         bridge.getClass().getMethod("toMineFragment").invoke(bridge);

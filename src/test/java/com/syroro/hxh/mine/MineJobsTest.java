@@ -130,17 +130,17 @@ public class MineJobsTest extends AppTestCase {
         click(empty, R.id.take_money_out_btn);
         waitForToast("请输入提现金额");
         assertEquals(null, ShadowDialog.getLatestDialog());
-        TakeMoneyOutActivity t = withdraw(i, "800");
+        TakeMoneyOutActivity t = withdraw(i, "19.99");
         waitForToast("提现申请成功");
         assertTrue(t.isFinishing());
         JSONObject sum = new JSONObject(api("assets/getsum", "{}"));
-        assertEquals(20000, sum.getInt("Number"));
-        assertEquals(80000, sum.getInt("FreezeNumber"));
+        assertEquals(98001, sum.getInt("Number"));
+        assertEquals(1999, sum.getInt("FreezeNumber"));
 
-        TakeMoneyOutActivity stale = withdraw(i, "300");
+        TakeMoneyOutActivity stale = withdraw(i, "990");
         waitForToast("您的余额不足");
         assertFalse(stale.isFinishing());
-        assertEquals(20000, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
+        assertEquals(98001, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
     }
 
     private TakeMoneyOutActivity withdraw(Intent i, String amount) {
@@ -198,28 +198,28 @@ public class MineJobsTest extends AppTestCase {
         backend.settle();
         backend.settle();
         MainActivity main = start(MainActivity.class, new Intent().putExtra("target", "CurrentFragment"));
-        waitFor(() -> "2.18".equals(text(main, R.id.current_income_all_tv)));
+        waitFor(() -> "3.94".equals(text(main, R.id.current_income_all_tv)));
         while (shadowOf(main).getNextStartedActivity() != null) ;
         click(main, R.id.profit_all_ll);
         ProfitInfoActivity cur = start(ProfitInfoActivity.class, started(main));
         assertEquals("累计收益", text(cur, R.id.profit_tag_tv));
-        assertEquals("2.18", text(cur, R.id.current_profit_yesterday_tv));
+        assertEquals("3.94", text(cur, R.id.current_profit_yesterday_tv));
         RecyclerView rv = cur.findViewById(R.id.profit_info_rv);
-        assertEquals("+1.09", text(row(rv, 1), R.id.profit_item_money_tv));
+        assertEquals("+1.97", text(row(rv, 1), R.id.profit_item_money_tv));
         click(main, R.id.profit_today_ll);
         ProfitInfoActivity yest = start(ProfitInfoActivity.class, started(main));
         assertEquals("昨日收益", text(yest, R.id.profit_tag_tv));
-        assertEquals("1.09", text(yest, R.id.current_profit_yesterday_tv));
+        assertEquals("1.97", text(yest, R.id.current_profit_yesterday_tv));
 
         click(main, R.id.tab_mine_ll);
-        waitFor(() -> "2.82".equals(text(main, R.id.mine_all_profit_tv)));
+        waitFor(() -> "4.58".equals(text(main, R.id.mine_all_profit_tv)));
         click(main, R.id.mine_profit_ll);
         ProfitInfoActivity mine = start(ProfitInfoActivity.class, started(main));
-        assertEquals("2.82", text(mine, R.id.profit_all_profit_tv));
-        assertEquals("1.41", text(mine, R.id.profit_yesterday_profit_tv));
+        assertEquals("4.58", text(mine, R.id.profit_all_profit_tv));
+        assertEquals("2.29", text(mine, R.id.profit_yesterday_profit_tv));
         assertEquals(View.GONE, mine.findViewById(R.id.current_profit_yesterday_ll).getVisibility());
         RecyclerView mrv = mine.findViewById(R.id.profit_info_rv);
-        assertEquals("+1.41", text(row(mrv, 1), R.id.profit_item_money_tv));
+        assertEquals("+2.29", text(row(mrv, 1), R.id.profit_item_money_tv));
     }
 
     // Coupons: unused seed coupons (unused look even on a recycled used row), the used/expired list button, choosing one for a buy.

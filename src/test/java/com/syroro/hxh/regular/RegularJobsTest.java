@@ -3,6 +3,7 @@ package com.syroro.hxh.regular;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -50,10 +51,11 @@ public class RegularJobsTest extends AppTestCase {
         };
     }
 
-    // Job: product list — regular tab shows section headings and products; a row opens the detail.
+    // Job: product list — regular tab shows section headings and products; a tap opens the detail once, also after a return.
     @Test
     public void productList() {
-        MainActivity main = start(MainActivity.class, new Intent());
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
         click(main, R.id.tab_regular_ll);
         RecyclerView rv = main.findViewById(R.id.regular_tender_list_rv);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6);
@@ -69,6 +71,13 @@ public class RegularJobsTest extends AppTestCase {
         Intent i = started(main);
         assertEquals(RegularInfoActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("2", i.getStringExtra("id"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        RecyclerView.Adapter before = rv.getAdapter();
+        c.pause().stop().restart().resume();
+        waitFor(() -> rv.getAdapter() != before);
+        click(row(rv, 3));
+        assertEquals("2", started(main).getStringExtra("id"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     // Job: product detail — name, rate and figures from transaction/getbid; buy_now opens the buy screen.
@@ -87,14 +96,7 @@ public class RegularJobsTest extends AppTestCase {
         assertEquals("2", i.getStringExtra("id"));
     }
 
-    // Job: buy with a coupon chosen on MySaleCardsActivity and the pay password → InvestSuccessActivity.
-    @Test
-    public void buyWithCoupon() throws Exception {
-        newUser("13800000021", 200000);
-        RegularBuyActivity a = start(RegularBuyActivity.class, new Intent().putExtra("id", "2"));
-        waitFor(() -> text(a, R.id.regular_buy_name_tv).equals("稳盈30天"));
-        assertEquals("8.5%", text(a, R.id.regular_buy_real_rate_tv));
-        ((EditText) a.findViewById(R.id.regular_buy_money_et)).setText("1000");
+    private static Intent chooseFirstCoupon(RegularBuyActivity a) {
         click(a, R.id.to_select_sale_ll);
         Intent pick = started(a);
         assertEquals("tender", pick.getStringExtra("from"));
@@ -104,16 +106,42 @@ public class RegularJobsTest extends AppTestCase {
         click(row(rv, 0));
         assertTrue(cards.isFinishing());
         shadowOf(a).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
-        assertEquals("优惠券", text(a, R.id.regular_buy_sale_tag));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.selected_sale_ll).getVisibility());
+        return pick;
+    }
+
+    private static String buyWithPassword(RegularBuyActivity a) {
+        Dialog old = ShadowDialog.getLatestDialog();
         click(a, R.id.regular_buy_btn);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != old && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) ((android.view.ViewGroup) d.findViewById(R.id.password_view)).getChildAt(0)).setText(PAY_PWD);
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent ok = started(a);
+        Intent ok = next(a);
         assertEquals(InvestSuccessActivity.class.getName(), ok.getComponent().getClassName());
-        assertEquals("成功转入1,000.00元", text(start(InvestSuccessActivity.class, ok), R.id.success_money_tv));
+        return text(start(InvestSuccessActivity.class, ok), R.id.success_money_tv);
+    }
+
+    // Job: buy with a coupon chosen on MySaleCardsActivity and the pay password → InvestSuccessActivity;
+    // a coupon dropped by a change of amount is not used.
+    @Test
+    public void buyWithCoupon() throws Exception {
+        newUser("13800000021", 400000);
+        RegularBuyActivity a = start(RegularBuyActivity.class, new Intent().putExtra("id", "2"));
+        waitFor(() -> text(a, R.id.regular_buy_name_tv).equals("稳盈30天"));
+        assertEquals("8.5%", text(a, R.id.regular_buy_real_rate_tv));
+        EditText money = a.findViewById(R.id.regular_buy_money_et);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, money.getInputType());
+        money.setText("1000");
+        chooseFirstCoupon(a);
+        money.setText("2000");
+        assertEquals(View.GONE, a.findViewById(R.id.selected_sale_ll).getVisibility());
+        assertEquals("成功转入2,000.00元", buyWithPassword(a));
+        assertEquals(200000, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
+
+        money.setText("1000");
+        chooseFirstCoupon(a);
+        assertEquals("优惠券", text(a, R.id.regular_buy_sale_tag));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.selected_sale_ll).getVisibility());
+        assertEquals("成功转入1,000.00元", buyWithPassword(a));
         assertEquals(200000 - 100000 + 1000, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
         JSONObject held = new JSONArray(api("assets/getnormal", "{Limit:30,Offset:0}")).getJSONObject(0);
         assertEquals("稳盈30天", held.getString("BidName"));
@@ -198,5 +226,19 @@ public class RegularJobsTest extends AppTestCase {
         Thread.sleep(500);
         waitFor(() -> true);
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    // Rule: the backend credits a payment notice only with the payment side's signature.
+    @Test
+    public void unsignedNoticeCreditsNothing() throws Exception {
+        newUser("13800000025", 0);
+        int card = new JSONArray(api("users/getbankcard", "{}")).getJSONObject(0).getInt("Id");
+        String id = new JSONObject(api("transaction/getsdkpaydata", "{BankcardId:" + card + ",Number:50000}")).getString("MCHNTORDERID");
+        String notice = "{MCHNTORDERID:'" + id + "',AMT:'50000',RESPONSECODE:'0000'";
+        api("pay/notify", notice + "}");
+        api("pay/notify", notice + ",SIGN:'" + PayServer.sign(id, "50000", "0001") + "'}");
+        assertEquals(0, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
+        api("pay/notify", notice + ",SIGN:'" + PayServer.sign(id, "50000", "0000") + "'}");
+        assertEquals(50000, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
     }
 }
