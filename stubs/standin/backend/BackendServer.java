@@ -32,19 +32,21 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class BackendServer {
 
-    static class No extends RuntimeException {
+    static class Refusal extends RuntimeException {
         final int code;
-        No(int code, String msg) { super(msg); this.code = code; }
+        Refusal(int code, String msg) { super(msg); this.code = code; }
     }
 
-    interface H { Object run(Req r); }
+    interface Handler { Object run(Request r); }
 
-    class Req {
+    class Request {
         JsonObject b;
         String token, cookie;
-        U u() {
-            U u = token == null ? null : sessions.get(token);
-            if (u == null) throw new No(401, "请先登录");
+        User u() {
+            User u = token == null ? null : sessions.get(token);
+            if (u == null) {
+                throw new Refusal(401, "请先登录");
+            }
             return u;
         }
     }
@@ -59,16 +61,16 @@ public class BackendServer {
         int Id, CouponId, UserId, State, Minus, CouponType, MoneyMin, Days;
         String CreateTime, CouponName, CouponDesc, BeginTime, EndTime, Logo;
     }
-    static class Msg { int Id, State; String Msg, CreateTime; }
-    static class Bal { String CreateTime, Number, Msg; }
-    static class Strm { int Id, DrawNumber, State, BankcardId; String CreateTime; }
-    static class CRec { String CreateTime; int Status, EarningsNumber, DrawNumber, Number; }
+    static class Message { int Id, State; String Msg, CreateTime; }
+    static class BalanceRecord { String CreateTime, Number, Msg; }
+    static class Withdrawal { int Id, DrawNumber, State, BankcardId; String CreateTime; }
+    static class CurrentRecord { String CreateTime; int Status, EarningsNumber, DrawNumber, Number; }
     static class Profit { int Number; String Date; }
-    static class Dem {
+    static class DemandHolding {
         int Id, UserId, Number, PayNumber, DrawNumber, EarningsNumber, Rate, YesterEarningsNumber, NextDays, Days, RemainNumber, Status;
         String CreateTime, UpdateTime, RateShow, NextRateShow;
     }
-    static class Rec {
+    static class TenderRecord {
         int Id, UserId, BidId, BidMark, BidType, BidRate, Number, PayNumber, DrawNumber, EarningsNumber, YesterEarningsNumber,
                 ExpireEarningsNumber, RemainNumber, Days, DaysLimit, IsIncome, PurchaseRecordId, PurchaseRecordPoolId;
         String BidName, BidNo, BidRateShow, CreateTime, UpdateTime, CheckDate;
@@ -82,20 +84,20 @@ public class BackendServer {
         Release Release;
         List<Coupon> Coupons;
     }
-    static class U {
+    static class User {
         int id, bal, freeze, yester, dYester, dHistory, fHistory;
         String mobile, pwd, payPwd, name = "", idCard = "", inviter;
         List<Card> cards = new ArrayList<>();
         List<Coupon> coupons = new ArrayList<>();
-        List<Msg> msgs = new ArrayList<>();
-        List<Bal> bals = new ArrayList<>();
-        List<Strm> wds = new ArrayList<>();
-        List<Dem> dems = new ArrayList<>();
-        List<Rec> recs = new ArrayList<>();
-        List<CRec> dIn = new ArrayList<>(), dOut = new ArrayList<>();
+        List<Message> msgs = new ArrayList<>();
+        List<BalanceRecord> bals = new ArrayList<>();
+        List<Withdrawal> wds = new ArrayList<>();
+        List<DemandHolding> dems = new ArrayList<>();
+        List<TenderRecord> recs = new ArrayList<>();
+        List<CurrentRecord> dIn = new ArrayList<>(), dOut = new ArrayList<>();
         List<Profit> dProfit = new ArrayList<>(), profit = new ArrayList<>();
     }
-    static class Order { U u; int amt, part; boolean demand, done; Dem dem; }
+    static class Order { User u; int amt, part; boolean demand, done; DemandHolding dem; }
 
     private static final DateTimeFormatter TF = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private final Gson gson = new Gson();
@@ -103,8 +105,8 @@ public class BackendServer {
     private final ReentrantLock lock = new ReentrantLock();
     private final String payUrl;
     private final Seed seed;
-    private final Map<String, H> h = new HashMap<>();
-    private final Map<String, U> users = new HashMap<>(), sessions = new HashMap<>();
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, User> users = new HashMap<>(), sessions = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<Integer, Bid> bids = new LinkedHashMap<>();
@@ -126,7 +128,9 @@ public class BackendServer {
                 bids.put(b.Id, b);
             }
         }
-        for (int i = 0; i < seed.Banks.size(); i++) seed.Banks.get(i).Id = i + 1;
+        for (int i = 0; i < seed.Banks.size(); i++) {
+            seed.Banks.get(i).Id = i + 1;
+        }
         routes();
     }
 
@@ -157,22 +161,30 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange ex) throws java.io.IOException {
-        Req r = new Req();
+        Request r = new Request();
         String text = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
         String ck = ex.getRequestHeaders().getFirst("Cookie");
-        if (ck != null) for (String c : ck.split(";")) if (c.trim().startsWith("session=")) r.token = c.trim().substring(8);
+        if (ck != null) {
+            for (String c : ck.split(";")) {
+                if (c.trim().startsWith("session=")) {
+                    r.token = c.trim().substring(8);
+                }
+            }
+        }
         Map<String, Object> env = new LinkedHashMap<>();
         String out;
         lock.lock();
         try {
             r.b = text.isEmpty() ? new JsonObject() : gson.fromJson(text, JsonObject.class);
-            H handler = h.get(ex.getRequestURI().getPath().substring(1));
-            if (handler == null) throw new No(404, "接口不存在");
+            Handler handler = handlers.get(ex.getRequestURI().getPath().substring(1));
+            if (handler == null) {
+                throw new Refusal(404, "接口不存在");
+            }
             Object data = handler.run(r);
             env.put("Code", 200);
             env.put("Msg", "成功");
             env.put("Data", data);
-        } catch (No n) {
+        } catch (Refusal n) {
             env.put("Code", n.code);
             env.put("Msg", n.getMessage());
         } catch (RuntimeException e) {
@@ -183,7 +195,9 @@ public class BackendServer {
         }
         byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        if (r.cookie != null) ex.getResponseHeaders().add("Set-Cookie", r.cookie);
+        if (r.cookie != null) {
+            ex.getResponseHeaders().add("Set-Cookie", r.cookie);
+        }
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
     }
@@ -207,27 +221,37 @@ public class BackendServer {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         try (InputStream in = stream) {
             byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+            for (int n; (n = in.read(b)) > 0; ) {
+                buf.write(b, 0, n);
+            }
         }
         return buf.toByteArray();
     }
 
     private void routes() {
-        h.put("users/sendcode", r -> {
+        handlers.put("users/sendcode", r -> {
             String m = s(r.b, "Mobile");
-            if (!m.matches("1\\d{10}")) throw no("请输入正确的手机号");
+            if (!m.matches("1\\d{10}")) {
+                throw no("请输入正确的手机号");
+            }
             String c = String.format("%06d", rnd.nextInt(1000000));
             codes.put(m, c);
             System.out.println("SMS " + m + " " + c);
             return null;
         });
-        h.put("users/registe", r -> {
+        handlers.put("users/registe", r -> {
             String m = s(r.b, "Mobile");
-            if (!s(r.b, "Code").equals(codes.get(m))) throw no("验证码错误");
-            if (users.containsKey(m)) throw no("该手机号已注册");
-            if (!s(r.b, "Pwd").matches(".{6,18}")) throw no("密码应该在6-18位之间");
+            if (!s(r.b, "Code").equals(codes.get(m))) {
+                throw no("验证码错误");
+            }
+            if (users.containsKey(m)) {
+                throw no("该手机号已注册");
+            }
+            if (!s(r.b, "Pwd").matches(".{6,18}")) {
+                throw no("密码应该在6-18位之间");
+            }
             codes.remove(m);
-            U u = new U();
+            User u = new User();
             u.id = ++seq;
             u.mobile = m;
             u.pwd = s(r.b, "Pwd");
@@ -246,65 +270,101 @@ public class BackendServer {
             login(r, u);
             return null;
         });
-        h.put("users/login", r -> {
-            U u = users.get(s(r.b, "Account"));
-            if (u == null || !u.pwd.equals(s(r.b, "Pwd"))) throw no("账号或密码错误");
+        handlers.put("users/login", r -> {
+            User u = users.get(s(r.b, "Account"));
+            if (u == null || !u.pwd.equals(s(r.b, "Pwd"))) {
+                throw no("账号或密码错误");
+            }
             login(r, u);
             return null;
         });
-        h.put("users/logout", r -> {
-            if (r.token != null) sessions.remove(r.token);
+        handlers.put("users/logout", r -> {
+            if (r.token != null) {
+                sessions.remove(r.token);
+            }
             r.cookie = "session=; Path=/; Max-Age=0";
             return null;
         });
-        h.put("users/getuserinfo", r -> {
-            U u = r.u();
+        handlers.put("users/getuserinfo", r -> {
+            User u = r.u();
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("UserName", u.name);
             m.put("NickName", u.mobile);
             m.put("IdCard", u.idCard);
             return m;
         });
-        h.put("users/verify", r -> {
-            U u = r.u();
-            if (!u.idCard.isEmpty()) throw no("您已完成实名认证");
+        handlers.put("users/verify", r -> {
+            User u = r.u();
+            if (!u.idCard.isEmpty()) {
+                throw no("您已完成实名认证");
+            }
             String n = s(r.b, "IdHolder").trim(), id = s(r.b, "IdCard").trim().toUpperCase();
-            if (!n.matches("[\\u4e00-\\u9fa5·]{2,20}")) throw no("请输入正确的真实姓名");
-            if (!idOk(id)) throw no("身份证号码有误");
+            if (!n.matches("[\\u4e00-\\u9fa5·]{2,20}")) {
+                throw no("请输入正确的真实姓名");
+            }
+            if (!idOk(id)) {
+                throw no("身份证号码有误");
+            }
             u.name = n;
             u.idCard = id;
             return null;
         });
-        h.put("users/setpaypwd", r -> {
+        handlers.put("users/setpaypwd", r -> {
             r.u().payPwd = payPwd(s(r.b, "Pwd"));
             return null;
         });
-        h.put("users/setpwd", r -> {
-            U u = r.token == null ? null : sessions.get(r.token);
+        handlers.put("users/setpwd", r -> {
+            User u = r.token == null ? null : sessions.get(r.token);
             String c = s(r.b, "Code");
-            if (u == null) for (Map.Entry<String, String> e : codes.entrySet()) if (e.getValue().equals(c)) u = users.get(e.getKey());
-            if (u == null || !c.equals(codes.get(u.mobile))) throw no("验证码错误");
-            if (!s(r.b, "Pwd").matches(".{6,18}")) throw no("密码应该在6-18位之间");
+            if (u == null) {
+                for (Map.Entry<String, String> e : codes.entrySet()) {
+                    if (e.getValue().equals(c)) {
+                        u = users.get(e.getKey());
+                    }
+                }
+            }
+            if (u == null || !c.equals(codes.get(u.mobile))) {
+                throw no("验证码错误");
+            }
+            if (!s(r.b, "Pwd").matches(".{6,18}")) {
+                throw no("密码应该在6-18位之间");
+            }
             codes.remove(u.mobile);
             u.pwd = s(r.b, "Pwd");
             return null;
         });
-        h.put("users/resetpaypwd", r -> {
-            U u = r.u();
-            if (!s(r.b, "Code").equals(codes.get(u.mobile))) throw no("验证码错误");
+        handlers.put("users/resetpaypwd", r -> {
+            User u = r.u();
+            if (!s(r.b, "Code").equals(codes.get(u.mobile))) {
+                throw no("验证码错误");
+            }
             u.payPwd = payPwd(s(r.b, "Pwd"));
             codes.remove(u.mobile);
             return null;
         });
-        h.put("users/bindbankcard", r -> {
-            U u = r.u();
-            if (u.idCard.isEmpty()) throw no("请先进行实名认证");
+        handlers.put("users/bindbankcard", r -> {
+            User u = r.u();
+            if (u.idCard.isEmpty()) {
+                throw no("请先进行实名认证");
+            }
             Card bank = null;
-            for (Card b : seed.Banks) if (b.BankCode.equals(s(r.b, "BankCode"))) bank = b;
-            if (bank == null) throw no("暂不支持该银行");
+            for (Card b : seed.Banks) {
+                if (b.BankCode.equals(s(r.b, "BankCode"))) {
+                    bank = b;
+                }
+            }
+            if (bank == null) {
+                throw no("暂不支持该银行");
+            }
             String num = s(r.b, "Card").replace(" ", "");
-            if (!num.matches("\\d{12,19}")) throw no("请输入正确的银行卡号");
-            for (Card c : u.cards) if (c.Card.equals(num)) throw no("该银行卡已绑定");
+            if (!num.matches("\\d{12,19}")) {
+                throw no("请输入正确的银行卡号");
+            }
+            for (Card c : u.cards) {
+                if (c.Card.equals(num)) {
+                    throw no("该银行卡已绑定");
+                }
+            }
             Card c = gson.fromJson(gson.toJson(bank), Card.class);
             c.Id = ++seq;
             c.UserId = u.id;
@@ -315,10 +375,10 @@ public class BackendServer {
             u.cards.add(c);
             return c;
         });
-        h.put("users/getbankcard", r -> r.u().cards);
-        h.put("users/getwithdrawbankcard", r -> r.u().cards);
-        h.put("bankcard/getcardsupport", r -> seed.Banks);
-        h.put("banner/list", r -> {
+        handlers.put("users/getbankcard", r -> r.u().cards);
+        handlers.put("users/getwithdrawbankcard", r -> r.u().cards);
+        handlers.put("bankcard/getcardsupport", r -> seed.Banks);
+        handlers.put("banner/list", r -> {
             List<Map<String, String>> l = new ArrayList<>();
             for (Map<String, String> b : seed.Banners) {
                 Map<String, String> m = new LinkedHashMap<>(b);
@@ -327,15 +387,15 @@ public class BackendServer {
             }
             return l;
         });
-        h.put("feedback/version", r -> {
+        handlers.put("feedback/version", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("MustUpdate", String.valueOf(seed.Release.MustUpdate));
             m.put("Update", String.valueOf(seed.Release.Update));
             m.put("Url", host() + seed.Release.Url);
             return m;
         });
-        h.put("transaction/getbidssatisfytop", r -> bids.get(seed.TopBidId));
-        h.put("transaction/getbidssatisfy", r -> {
+        handlers.put("transaction/getbidssatisfytop", r -> bids.get(seed.TopBidId));
+        handlers.put("transaction/getbidssatisfy", r -> {
             List<Object> l = new ArrayList<>();
             for (Section s : seed.Sections) {
                 Map<String, Object> head = new LinkedHashMap<>();
@@ -346,30 +406,41 @@ public class BackendServer {
             }
             return l;
         });
-        h.put("transaction/getbid", r -> bid(r.b));
-        h.put("transaction/estbuybidnormal", r -> {
+        handlers.put("transaction/getbid", r -> bid(r.b));
+        handlers.put("transaction/estbuybidnormal", r -> {
             int n = i(r.b, "Number");
             checkBid(r.u(), bid(r.b), n, n);
             return null;
         });
-        h.put("transaction/buybidnormal2", r -> {
-            U u = r.u();
+        handlers.put("transaction/buybidnormal2", r -> {
+            User u = r.u();
             checkPay(u, r.b);
             Bid b = bid(r.b);
             int n = i(r.b, "Number"), pay = n, rate = Integer.parseInt(b.BidRate);
             Coupon c = null;
             if (i(r.b, "UserCouponId") != 0) {
                 expire(u);
-                for (Coupon x : u.coupons) if (x.Id == i(r.b, "UserCouponId") && x.State == 1301 && x.MoneyMin <= n) c = x;
-                if (c == null) throw no("该优惠券不可用");
-                if (c.CouponType == 501) pay = Math.max(0, n - c.Minus);
-                else rate += c.Minus;
+                for (Coupon x : u.coupons) {
+                    if (x.Id == i(r.b, "UserCouponId") && x.State == 1301 && x.MoneyMin <= n) {
+                        c = x;
+                    }
+                }
+                if (c == null) {
+                    throw no("该优惠券不可用");
+                }
+                if (c.CouponType == 501) {
+                    pay = Math.max(0, n - c.Minus);
+                } else {
+                    rate += c.Minus;
+                }
             }
             checkBid(u, b, n, pay);
-            if (c != null) c.State = 1302;
+            if (c != null) {
+                c.State = 1302;
+            }
             b.RemainNumber -= n;
             move(u, -pay, "投资" + b.BidName);
-            Rec t = new Rec();
+            TenderRecord t = new TenderRecord();
             t.Id = t.PurchaseRecordId = t.PurchaseRecordPoolId = ++seq;
             t.UserId = u.id;
             t.BidId = b.Id;
@@ -389,20 +460,22 @@ public class BackendServer {
             msg(u, "您已成功投资" + b.BidName + yuan(n) + "元");
             return buy(t.Id, n, t.CheckDate);
         });
-        h.put("transaction/estbuybiddemand", r -> {
+        handlers.put("transaction/estbuybiddemand", r -> {
             r.u();
             checkDemand(i(r.b, "Number"));
             return null;
         });
-        h.put("transaction/buybiddemand", r -> {
-            U u = r.u();
+        handlers.put("transaction/buybiddemand", r -> {
+            User u = r.u();
             checkPay(u, r.b);
             int n = i(r.b, "Number");
             checkDemand(n);
             if (i(r.b, "IsBalance") == 1 && (n <= u.bal || i(r.b, "BankcardId") == 0)) {
-                if (n > u.bal) throw no("可用余额不足");
+                if (n > u.bal) {
+                    throw no("可用余额不足");
+                }
                 move(u, -n, "活期转入");
-                Dem d = demand(u, n);
+                DemandHolding d = demand(u, n);
                 return buy(d.Id, n, LocalDate.now().plusDays(2).atStartOfDay().format(TF));
             }
             Card c = card(u, i(r.b, "BankcardId"));
@@ -425,22 +498,34 @@ public class BackendServer {
             } finally {
                 lock.lock();
             }
-            if (a == null) throw no("支付服务连接失败");
-            if ("0000".equals(s(a, "RESPONSECODE"))) complete(o);
-            if (!o.done) throw no(s(a, "RESPONSEMSG").isEmpty() ? "支付失败" : s(a, "RESPONSEMSG"));
+            if (a == null) {
+                throw no("支付服务连接失败");
+            }
+            if ("0000".equals(s(a, "RESPONSECODE"))) {
+                complete(o);
+            }
+            if (!o.done) {
+                throw no(s(a, "RESPONSEMSG").isEmpty() ? "支付失败" : s(a, "RESPONSEMSG"));
+            }
             return buy(o.dem.Id, n, LocalDate.now().plusDays(2).atStartOfDay().format(TF));
         });
-        h.put("transaction/redeembiddemand", r -> {
-            U u = r.u();
+        handlers.put("transaction/redeembiddemand", r -> {
+            User u = r.u();
             checkPay(u, r.b);
-            Dem d = null;
-            for (Dem x : u.dems) if (x.Id == i(r.b, "PurchaseRecordPoolId")) d = x;
-            if (d == null) throw no("该笔资产不存在");
+            DemandHolding d = null;
+            for (DemandHolding x : u.dems) {
+                if (x.Id == i(r.b, "PurchaseRecordPoolId")) {
+                    d = x;
+                }
+            }
+            if (d == null) {
+                throw no("该笔资产不存在");
+            }
             u.dems.remove(d);
             int all = d.DrawNumber + d.EarningsNumber;
             u.dHistory += d.EarningsNumber;
             move(u, all, "活期转出");
-            CRec c = new CRec();
+            CurrentRecord c = new CurrentRecord();
             c.CreateTime = now();
             c.EarningsNumber = d.EarningsNumber;
             c.DrawNumber = d.DrawNumber;
@@ -449,20 +534,20 @@ public class BackendServer {
             msg(u, "活期转出" + yuan(all) + "元已到账户余额");
             return c;
         });
-        h.put("assets/getdemand", r -> r.u().dems);
-        h.put("assets/getdemandsum", r -> {
-            U u = r.u();
+        handlers.put("assets/getdemand", r -> r.u().dems);
+        handlers.put("assets/getdemandsum", r -> {
+            User u = r.u();
             int[] dem = demandSums(u);
             return sums("EarningsNumber", dem[0], "HistoryNumber", u.dHistory, "DrawNumber", dem[1], "YesterEarningsNumber", u.dYester);
         });
-        h.put("record/getdemandpurchase", r -> page(r.u().dIn, r.b));
-        h.put("record/getdemandreturned", r -> page(r.u().dOut, r.b));
-        h.put("record/getdemandhistory", r -> page(r.u().dProfit, r.b));
-        h.put("assets/getsum", r -> {
-            U u = r.u();
+        handlers.put("record/getdemandpurchase", r -> page(r.u().dIn, r.b));
+        handlers.put("record/getdemandreturned", r -> page(r.u().dOut, r.b));
+        handlers.put("record/getdemandhistory", r -> page(r.u().dProfit, r.b));
+        handlers.put("assets/getsum", r -> {
+            User u = r.u();
             int[] dem = demandSums(u);
             int e = dem[0], d = dem[1];
-            for (Rec x : u.recs) {
+            for (TenderRecord x : u.recs) {
                 if (x.RemainNumber > 0) {
                     e += x.EarningsNumber;
                     d += x.DrawNumber;
@@ -471,28 +556,34 @@ public class BackendServer {
             return sums("Number", u.bal, "FreezeNumber", u.freeze, "EarningsNumber", e, "YesterEarningsNumber", u.yester,
                     "HistoryNumber", u.dHistory + u.fHistory, "DrawNumber", d, "ExperienceNumber", 0);
         });
-        h.put("assets/getnormalsum", r -> {
+        handlers.put("assets/getnormalsum", r -> {
             int e = 0, d = 0;
-            for (Rec x : r.u().recs) {
+            for (TenderRecord x : r.u().recs) {
                 e += x.EarningsNumber;
-                if (x.RemainNumber > 0) d += x.DrawNumber;
+                if (x.RemainNumber > 0) {
+                    d += x.DrawNumber;
+                }
             }
             return sums("DrawNumber", d, "EarningsNumber", e);
         });
-        h.put("assets/getnormal", r -> recs(r.u(), true, r.b));
-        h.put("assets/getnormalrecord", r -> recs(r.u(), false, r.b));
-        h.put("record/balance", r -> page(r.u().bals, r.b));
-        h.put("record/withdraw", r -> page(r.u().wds, r.b));
-        h.put("record/gethistory", r -> page(r.u().profit, r.b));
-        h.put("withdraw/submit", r -> {
-            U u = r.u();
+        handlers.put("assets/getnormal", r -> recs(r.u(), true, r.b));
+        handlers.put("assets/getnormalrecord", r -> recs(r.u(), false, r.b));
+        handlers.put("record/balance", r -> page(r.u().bals, r.b));
+        handlers.put("record/withdraw", r -> page(r.u().wds, r.b));
+        handlers.put("record/gethistory", r -> page(r.u().profit, r.b));
+        handlers.put("withdraw/submit", r -> {
+            User u = r.u();
             Card c = card(u, i(r.b, "BankcardId"));
             int n = i(r.b, "Number");
-            if (n <= 0) throw no("请输入提现金额");
-            if (n > u.bal) throw no("您的余额不足");
+            if (n <= 0) {
+                throw no("请输入提现金额");
+            }
+            if (n > u.bal) {
+                throw no("您的余额不足");
+            }
             move(u, -n, "提现");
             u.freeze += n;
-            Strm w = new Strm();
+            Withdrawal w = new Withdrawal();
             w.Id = ++seq;
             w.DrawNumber = n;
             w.State = 220;
@@ -502,12 +593,12 @@ public class BackendServer {
             msg(u, "您的提现申请" + yuan(n) + "元已提交，处理中");
             return null;
         });
-        h.put("coupon/getusercouponcanuse", r -> coupons(r.u(), 1301, 1301, i(r.b, "Number")));
-        h.put("coupon/getusercouponunused", r -> coupons(r.u(), 1301, 1301, Integer.MAX_VALUE));
-        h.put("coupon/getusercouponnotuse", r -> coupons(r.u(), 1302, 1303, Integer.MAX_VALUE));
-        h.put("message/list", r -> page(r.u().msgs, r.b));
-        h.put("message/read", r -> {
-            for (Msg m : r.u().msgs) {
+        handlers.put("coupon/getusercouponcanuse", r -> coupons(r.u(), 1301, 1301, i(r.b, "Number")));
+        handlers.put("coupon/getusercouponunused", r -> coupons(r.u(), 1301, 1301, Integer.MAX_VALUE));
+        handlers.put("coupon/getusercouponnotuse", r -> coupons(r.u(), 1302, 1303, Integer.MAX_VALUE));
+        handlers.put("message/list", r -> page(r.u().msgs, r.b));
+        handlers.put("message/read", r -> {
+            for (Message m : r.u().msgs) {
                 if (m.Id == i(r.b, "Id")) {
                     m.State = 1202;
                     return null;
@@ -515,12 +606,16 @@ public class BackendServer {
             }
             throw no("消息不存在");
         });
-        h.put("transaction/getsdkpaydata", r -> {
-            U u = r.u();
-            if (u.idCard.isEmpty()) throw no("请先进行实名认证");
+        handlers.put("transaction/getsdkpaydata", r -> {
+            User u = r.u();
+            if (u.idCard.isEmpty()) {
+                throw no("请先进行实名认证");
+            }
             Card c = card(u, i(r.b, "BankcardId"));
             int n = i(r.b, "Number");
-            if (n <= 0) throw no("请输入充值金额");
+            if (n <= 0) {
+                throw no("请输入充值金额");
+            }
             Order o = new Order();
             o.u = u;
             o.amt = n;
@@ -542,19 +637,21 @@ public class BackendServer {
             f.put("SIGN", standin.pay.PayServer.sign(f));
             return f;
         });
-        h.put("pay/notify", r -> {
+        handlers.put("pay/notify", r -> {
             String id = s(r.b, "MCHNTORDERID"), amt = s(r.b, "AMT"), code = s(r.b, "RESPONSECODE");
             Order o = orders.get(id);
             if (o != null && "0000".equals(code) && String.valueOf(o.amt).equals(amt)
-                    && standin.pay.PayServer.sign(id, amt, code).equals(s(r.b, "SIGN"))) complete(o);
+                    && standin.pay.PayServer.sign(id, amt, code).equals(s(r.b, "SIGN"))) {
+                complete(o);
+            }
             return null;
         });
     }
 
     /** Earnings and principal of the user's current-deposit holdings. */
-    private static int[] demandSums(U u) {
+    private static int[] demandSums(User u) {
         int[] s = new int[2];
-        for (Dem x : u.dems) {
+        for (DemandHolding x : u.dems) {
             s[0] += x.EarningsNumber;
             s[1] += x.DrawNumber;
         }
@@ -564,9 +661,9 @@ public class BackendServer {
     public void settle() {
         lock.lock();
         try {
-            for (U u : users.values()) {
+            for (User u : users.values()) {
                 int dy = 0, fy = 0;
-                for (Dem d : u.dems) {
+                for (DemandHolding d : u.dems) {
                     int e = (int) ((d.DrawNumber + d.EarningsNumber) * (double) d.Rate / 100000 / 365);
                     d.EarningsNumber += e;
                     d.YesterEarningsNumber = e;
@@ -575,8 +672,10 @@ public class BackendServer {
                     d.UpdateTime = now();
                     dy += e;
                 }
-                for (Rec t : u.recs) {
-                    if (t.RemainNumber == 0) continue;
+                for (TenderRecord t : u.recs) {
+                    if (t.RemainNumber == 0) {
+                        continue;
+                    }
                     int e = daily(t.Number, t.BidRate);
                     t.IsIncome = 1;
                     t.EarningsNumber += e;
@@ -594,10 +693,16 @@ public class BackendServer {
                 }
                 u.dYester = dy;
                 u.yester = dy + fy;
-                if (dy > 0) u.dProfit.add(0, profit(dy));
-                if (dy + fy > 0) u.profit.add(0, profit(dy + fy));
-                for (Strm w : u.wds) {
-                    if (w.State == 230) continue;
+                if (dy > 0) {
+                    u.dProfit.add(0, profit(dy));
+                }
+                if (dy + fy > 0) {
+                    u.profit.add(0, profit(dy + fy));
+                }
+                for (Withdrawal w : u.wds) {
+                    if (w.State == 230) {
+                        continue;
+                    }
                     w.State = 230;
                     u.freeze -= w.DrawNumber;
                     msg(u, "您提现的" + yuan(w.DrawNumber) + "元已到账");
@@ -608,20 +713,26 @@ public class BackendServer {
         }
     }
 
-    private void login(Req r, U u) {
+    private void login(Request r, User u) {
         byte[] b = new byte[16];
         rnd.nextBytes(b);
         StringBuilder t = new StringBuilder();
-        for (byte x : b) t.append(String.format("%02x", x));
+        for (byte x : b) {
+            t.append(String.format("%02x", x));
+        }
         sessions.put(t.toString(), u);
         r.cookie = "session=" + t + "; Path=/";
     }
 
     private void complete(Order o) {
-        if (o.done) return;
+        if (o.done) {
+            return;
+        }
         o.done = true;
         if (o.demand) {
-            if (o.part > 0) move(o.u, -o.part, "活期转入");
+            if (o.part > 0) {
+                move(o.u, -o.part, "活期转入");
+            }
             o.dem = demand(o.u, o.amt + o.part);
         } else {
             move(o.u, o.amt, "充值");
@@ -629,8 +740,8 @@ public class BackendServer {
         }
     }
 
-    private Dem demand(U u, int n) {
-        Dem d = new Dem();
+    private DemandHolding demand(User u, int n) {
+        DemandHolding d = new DemandHolding();
         d.Id = ++seq;
         d.UserId = u.id;
         d.Number = d.PayNumber = d.DrawNumber = d.RemainNumber = n;
@@ -640,7 +751,7 @@ public class BackendServer {
         d.Status = 1;
         d.CreateTime = d.UpdateTime = now();
         u.dems.add(0, d);
-        CRec c = new CRec();
+        CurrentRecord c = new CurrentRecord();
         c.CreateTime = now();
         c.Status = 1;
         c.Number = n;
@@ -649,64 +760,102 @@ public class BackendServer {
         return d;
     }
 
-    private void checkPay(U u, JsonObject b) {
-        if (u.payPwd == null) throw no("请先设置交易密码");
-        if (!u.payPwd.equals(s(b, "PayPwd"))) throw no("交易密码错误");
+    private void checkPay(User u, JsonObject b) {
+        if (u.payPwd == null) {
+            throw no("请先设置交易密码");
+        }
+        if (!u.payPwd.equals(s(b, "PayPwd"))) {
+            throw no("交易密码错误");
+        }
     }
 
-    private void checkBid(U u, Bid b, int n, int pay) {
-        if (n <= 0) throw no("请输入投资金额");
-        if (b.RemainNumber <= 0) throw no("该产品已售罄");
-        if (n < b.MinNumber) throw no("投资金额不得低于起投金额" + yuan(b.MinNumber) + "元");
-        if (b.StepNumber > 0 && n % b.StepNumber != 0) throw no("投资金额须为" + yuan(b.StepNumber) + "元的整数倍");
-        if (n > b.RemainNumber) throw no("投资金额不得大于可投金额");
-        if (pay > u.bal) throw no("可用余额不足");
+    private void checkBid(User u, Bid b, int n, int pay) {
+        if (n <= 0) {
+            throw no("请输入投资金额");
+        }
+        if (b.RemainNumber <= 0) {
+            throw no("该产品已售罄");
+        }
+        if (n < b.MinNumber) {
+            throw no("投资金额不得低于起投金额" + yuan(b.MinNumber) + "元");
+        }
+        if (b.StepNumber > 0 && n % b.StepNumber != 0) {
+            throw no("投资金额须为" + yuan(b.StepNumber) + "元的整数倍");
+        }
+        if (n > b.RemainNumber) {
+            throw no("投资金额不得大于可投金额");
+        }
+        if (pay > u.bal) {
+            throw no("可用余额不足");
+        }
     }
 
     private void checkDemand(int n) {
-        if (n <= 0) throw no("请输入投资金额");
-        if (n < seed.DemandMin) throw no("起投金额不得低于" + yuan(seed.DemandMin) + "元");
+        if (n <= 0) {
+            throw no("请输入投资金额");
+        }
+        if (n < seed.DemandMin) {
+            throw no("起投金额不得低于" + yuan(seed.DemandMin) + "元");
+        }
     }
 
     private Bid bid(JsonObject b) {
         Bid x = bids.get(i(b, "BidId"));
-        if (x == null) throw no("产品不存在");
+        if (x == null) {
+            throw no("产品不存在");
+        }
         return x;
     }
 
-    private Card card(U u, int id) {
-        for (Card c : u.cards) if (c.Id == id) return c;
+    private Card card(User u, int id) {
+        for (Card c : u.cards) {
+            if (c.Id == id) {
+                return c;
+            }
+        }
         throw no(u.cards.isEmpty() ? "请先绑定银行卡" : "请选择银行卡");
     }
 
-    private List<Rec> recs(U u, boolean holding, JsonObject b) {
-        List<Rec> l = new ArrayList<>();
-        for (Rec t : u.recs) if ((t.RemainNumber > 0) == holding) l.add(t);
+    private List<TenderRecord> recs(User u, boolean holding, JsonObject b) {
+        List<TenderRecord> l = new ArrayList<>();
+        for (TenderRecord t : u.recs) {
+            if ((t.RemainNumber > 0) == holding) {
+                l.add(t);
+            }
+        }
         return page(l, b);
     }
 
-    private List<Coupon> coupons(U u, int s1, int s2, int number) {
+    private List<Coupon> coupons(User u, int s1, int s2, int number) {
         expire(u);
         List<Coupon> l = new ArrayList<>();
-        for (Coupon c : u.coupons) if ((c.State == s1 || c.State == s2) && c.MoneyMin <= number) l.add(c);
+        for (Coupon c : u.coupons) {
+            if ((c.State == s1 || c.State == s2) && c.MoneyMin <= number) {
+                l.add(c);
+            }
+        }
         return l;
     }
 
-    private void expire(U u) {
-        for (Coupon c : u.coupons) if (c.State == 1301 && c.EndTime.compareTo(now()) < 0) c.State = 1303;
+    private void expire(User u) {
+        for (Coupon c : u.coupons) {
+            if (c.State == 1301 && c.EndTime.compareTo(now()) < 0) {
+                c.State = 1303;
+            }
+        }
     }
 
-    private void move(U u, int n, String why) {
+    private void move(User u, int n, String why) {
         u.bal += n;
-        Bal b = new Bal();
+        BalanceRecord b = new BalanceRecord();
         b.CreateTime = now();
         b.Number = (n < 0 ? "-" : "+") + yuan(Math.abs(n));
         b.Msg = why;
         u.bals.add(0, b);
     }
 
-    private void msg(U u, String text) {
-        Msg m = new Msg();
+    private void msg(User u, String text) {
+        Message m = new Message();
         m.Id = ++seq;
         m.State = 1201;
         m.Msg = text;
@@ -732,7 +881,9 @@ public class BackendServer {
 
     private static Map<String, Object> sums(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
-        for (int k = 0; k < kv.length; k += 2) m.put((String) kv[k], kv[k + 1]);
+        for (int k = 0; k < kv.length; k += 2) {
+            m.put((String) kv[k], kv[k + 1]);
+        }
         return m;
     }
 
@@ -766,20 +917,28 @@ public class BackendServer {
     }
 
     private static String payPwd(String p) {
-        if (!p.matches("\\d{6}")) throw no("交易密码应为6位数字");
+        if (!p.matches("\\d{6}")) {
+            throw no("交易密码应为6位数字");
+        }
         return p;
     }
 
     static boolean idOk(String s) {
-        if (!s.matches("[1-8]\\d{16}[\\dX]")) return false;
+        if (!s.matches("[1-8]\\d{16}[\\dX]")) {
+            return false;
+        }
         try {
-            if (LocalDate.parse(s.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE).isAfter(LocalDate.now())) return false;
+            if (LocalDate.parse(s.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE).isAfter(LocalDate.now())) {
+                return false;
+            }
         } catch (RuntimeException e) {
             return false;
         }
         int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
-        for (int k = 0; k < 17; k++) sum += (s.charAt(k) - '0') * w[k];
+        for (int k = 0; k < 17; k++) {
+            sum += (s.charAt(k) - '0') * w[k];
+        }
         return "10X98765432".charAt(sum % 11) == s.charAt(17);
     }
 
@@ -793,7 +952,7 @@ public class BackendServer {
         return l.subList(o, Math.min(l.size(), o + lim));
     }
 
-    private static No no(String msg) { return new No(400, msg); }
+    private static Refusal no(String msg) { return new Refusal(400, msg); }
 
     private static int i(JsonObject b, String k) {
         return b.has(k) && !b.get(k).isJsonNull() ? b.get(k).getAsInt() : 0;

@@ -11,9 +11,13 @@ public final class GetDevicInformation {
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 byte[] mac = ni.getHardwareAddress();
-                if (mac == null || mac.length == 0) continue;
+                if (mac == null || mac.length == 0) {
+                    continue;
+                }
                 StringBuilder sb = new StringBuilder();
-                for (byte b : mac) sb.append(sb.length() > 0 ? ":" : "").append(String.format("%02X", b));
+                for (byte b : mac) {
+                    sb.append(sb.length() > 0 ? ":" : "").append(String.format("%02X", b));
+                }
                 return sb.toString();
             }
         } catch (Exception ignored) {

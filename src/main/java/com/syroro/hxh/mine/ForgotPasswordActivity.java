@@ -12,7 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.syroro.hxh.R;
 import com.syroro.hxh.base.BaseActivity;
@@ -27,12 +29,19 @@ import org.json.JSONObject;
  * 找回密码（视图由 ForgotPasswordActivity_ViewBinding 绑定）
  */
 public class ForgotPasswordActivity extends BaseActivity {
+    @BindView(R.id.submit2reset_btn)
     Button submit2resetBtn;
+    @BindView(R.id.reset_password_title_tv)
     TextView resetPasswordTitleTv;
+    @BindView(R.id.forgot_phone_et)
     EditText forgotPhoneEt;
+    @BindView(R.id.forgot_code_et)
     EditText forgotCodeEt;
+    @BindView(R.id.forgot_get_code_btn)
     Button forgotGetCodeBtn;
+    @BindView(R.id.fotgot_cancel_tv)
     TextView fotgotCancelTv;
+
     private Context context;
     private Toast toast;
     private String extra;
@@ -50,6 +59,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         toast.setGravity(Gravity.CENTER, 0, 0);
     }
 
+    @OnClick({R.id.submit2reset_btn, R.id.forgot_get_code_btn, R.id.fotgot_cancel_tv})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fotgot_cancel_tv:

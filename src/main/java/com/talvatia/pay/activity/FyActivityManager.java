@@ -13,13 +13,19 @@ public final class FyActivityManager {
     }
 
     public static void removeActivity(Class<?> cls) {
-        for (int i = activities.size() - 1; i >= 0; i--)
-            if (activities.get(i).getClass() == cls) activities.remove(i);
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).getClass() == cls) {
+                activities.remove(i);
+            }
+        }
     }
 
     public static void exitAppaction() {
-        for (Activity a : activities)
-            if (!a.isFinishing()) a.finish();
+        for (Activity a : activities) {
+            if (!a.isFinishing()) {
+                a.finish();
+            }
+        }
         activities.clear();
     }
 }

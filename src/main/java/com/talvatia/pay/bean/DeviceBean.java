@@ -4,15 +4,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class DeviceBean {
-    private String devMac, devModel, devSn, sysVersion;
+    private String devMac;
+    private String devModel;
+    private String devSn;
+    private String sysVersion;
 
-    public void setDevMac(String devMac) { this.devMac = devMac; }
+    public void setDevMac(String devMac) {
+        this.devMac = devMac;
+    }
 
-    public void setDevModel(String devModel) { this.devModel = devModel; }
+    public void setDevModel(String devModel) {
+        this.devModel = devModel;
+    }
 
-    public void setDevSn(String devSn) { this.devSn = devSn; }
+    public void setDevSn(String devSn) {
+        this.devSn = devSn;
+    }
 
-    public void setSysVersion(String sysVersion) { this.sysVersion = sysVersion; }
+    public void setSysVersion(String sysVersion) {
+        this.sysVersion = sysVersion;
+    }
 
     @Override
     public String toString() {

@@ -20,14 +20,15 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public final class HttpClient {
-    public static String url = "http://localhost:8081/";
+    public static String url;
     private static final OkHttpClient client = new OkHttpClient();
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static void getXMLWithPostUrl(String action, HashMap<String, String> params, final HttpInterface callBack) {
         FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> e : params.entrySet())
+        for (Map.Entry<String, String> e : params.entrySet()) {
             form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+        }
         client.newCall(new Request.Builder().url(url + action).post(form.build()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -39,9 +40,10 @@ public final class HttpClient {
                 int code = response.code();
                 XmlNodeData xml = null;
                 try {
-                    if (response.isSuccessful())
+                    if (response.isSuccessful()) {
                         xml = node(DocumentBuilderFactory.newInstance().newDocumentBuilder()
                                 .parse(response.body().byteStream()).getDocumentElement());
+                    }
                 } catch (Exception ignored) {
                 } finally {
                     response.close();
@@ -55,8 +57,11 @@ public final class HttpClient {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (ok) callBack.requestSuccess(resp);
-                else callBack.requestFailed(resp);
+                if (ok) {
+                    callBack.requestSuccess(resp);
+                } else {
+                    callBack.requestFailed(resp);
+                }
             }
         });
     }
@@ -64,7 +69,9 @@ public final class HttpClient {
     private static XmlNodeData node(Element e) {
         XmlNodeData data = new XmlNodeData();
         for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (!(n instanceof Element)) continue;
+            if (!(n instanceof Element)) {
+                continue;
+            }
             Element c = (Element) n;
             Object v = c.getElementsByTagName("*").getLength() > 0 ? node(c) : c.getTextContent();
             Object old = data.get(c.getTagName());
@@ -73,7 +80,9 @@ public final class HttpClient {
                 continue;
             }
             XmlNodeArray list = old instanceof XmlNodeArray ? (XmlNodeArray) old : new XmlNodeArray();
-            if (list != old) list.add(old);
+            if (list != old) {
+                list.add(old);
+            }
             list.add(v);
             data.put(c.getTagName(), list);
         }

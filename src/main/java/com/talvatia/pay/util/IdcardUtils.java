@@ -7,9 +7,13 @@ public final class IdcardUtils {
     private static final int[] WEIGHT = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
     public static boolean validateIdCard18(String id) {
-        if (!id.matches("\\d{17}[\\dXx]") || !validDate(id.substring(6, 14), "yyyyMMdd")) return false;
+        if (!id.matches("\\d{17}[\\dXx]") || !validDate(id.substring(6, 14), "yyyyMMdd")) {
+            return false;
+        }
         int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * WEIGHT[i];
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * WEIGHT[i];
+        }
         return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 

@@ -17,7 +17,9 @@ public final class KeyUtilRandom {
 
     public static String getRandom(int length, TYPE type) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < length; i++) sb.append(type.chars.charAt(random.nextInt(type.chars.length())));
+        for (int i = 0; i < length; i++) {
+            sb.append(type.chars.charAt(random.nextInt(type.chars.length())));
+        }
         return sb.toString();
     }
 }

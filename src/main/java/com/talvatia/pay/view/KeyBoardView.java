@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 // A digit pad laid over the bottom of the window; 确定 hands back what was typed.
 public class KeyBoardView extends LinearLayout implements View.OnClickListener {
-    public enum KEYBOARD_TYPE { PLAINTEXT }
+    public enum KEYBOARD_TYPE {
+        PLAINTEXT
+    }
 
     public interface onResultCallback {
         void onResult(String random, String result);
@@ -33,7 +35,10 @@ public class KeyBoardView extends LinearLayout implements View.OnClickListener {
         String[] keys = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "删除", "0", "确定"};
         LinearLayout row = null;
         for (int i = 0; i < keys.length; i++) {
-            if (i % 3 == 0) addView(row = new LinearLayout(ctx));
+            if (i % 3 == 0) {
+                row = new LinearLayout(ctx);
+                addView(row);
+            }
             Button b = new Button(ctx);
             b.setText(keys[i]);
             b.setOnClickListener(this);
@@ -55,11 +60,15 @@ public class KeyBoardView extends LinearLayout implements View.OnClickListener {
         String key = ((Button) v).getText().toString();
         if ("确定".equals(key)) {
             ((ViewGroup) getParent()).removeView(this);
-            if (callback != null) callback.onResult("", input.toString());
+            if (callback != null) {
+                callback.onResult("", input.toString());
+            }
             return;
         }
         if ("删除".equals(key)) {
-            if (input.length() > 0) input.deleteCharAt(input.length() - 1);
+            if (input.length() > 0) {
+                input.deleteCharAt(input.length() - 1);
+            }
         } else {
             input.append(key);
         }
