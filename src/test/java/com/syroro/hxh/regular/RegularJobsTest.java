@@ -96,7 +96,7 @@ public class RegularJobsTest extends AppTestCase {
         assertEquals("2", i.getStringExtra("id"));
     }
 
-    private static Intent chooseFirstCoupon(RegularBuyActivity a) {
+    private static void chooseFirstCoupon(RegularBuyActivity a) {
         click(a, R.id.to_select_sale_ll);
         Intent pick = started(a);
         assertEquals("tender", pick.getStringExtra("from"));
@@ -106,7 +106,6 @@ public class RegularJobsTest extends AppTestCase {
         click(row(rv, 0));
         assertTrue(cards.isFinishing());
         shadowOf(a).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
-        return pick;
     }
 
     private static String buyWithPassword(RegularBuyActivity a) {
