@@ -96,7 +96,8 @@ public class PaySdkTest extends AppTestCase {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
-    // Rule: a 0000 reply whose signature does not match shows 数据被篡改; a non-0000 reply shows its RESPONSEMSG.
+    // Rule: a 0000 reply whose signature does not match shows 数据被篡改; a non-0000 reply shows its RESPONSEMSG; no reply
+    // shows the failure.
     @Test
     public void replySignature() throws Exception {
         String real = HttpClient.url;
@@ -127,6 +128,10 @@ public class PaySdkTest extends AppTestCase {
         request(f);
         assertEquals("签名验证失败", dialog());
         assertNull(shadowOf(host).getNextStartedActivity());
+        ShadowAlertDialog.reset();
+        HttpClient.url = "http://localhost:1/";
+        request(order());
+        assertEquals("请求失败，网络不给力", dialog());
     }
 
     // Rule: IdcardUtils — 18-digit check character and birth date, 15-digit form and date.

@@ -94,7 +94,7 @@ public abstract class FyBaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (!FyBaseActivity.this.isFinishing())
+		if (FyBaseActivity.this.isFinishing())
 			FyActivityManager.removeActivity(getClass());
 	}
 

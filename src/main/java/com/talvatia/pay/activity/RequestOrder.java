@@ -132,7 +132,7 @@ public class RequestOrder {
 		map.put("REM3", "");
 
 		map.put("SIGNTP", AppConfig.getData(context, "mchnt_sdk_signtp"));
-		map.put("SIGN", AppConfig.getData(context, "mchnt_sing_key"));//商户秘钥
+		map.put("SIGN", AppConfig.getData(context, "mchnt_sing_key"));//商户后台算出的签名
 		HttpClient.getXMLWithPostUrl("orderAction.pay", map, new HttpInterface() {
 
 			@Override
@@ -145,6 +145,8 @@ public class RequestOrder {
 			public void requestFailed(HttpResponse resData) {
 
 				Log.i("dev", "requestFailed:");
+				DialogUtils.showDialog(context, resData.getHttpStatus() == 0 ? "请求失败，网络不给力"
+						: "请求失败，错误代码:" + resData.getHttpStatus());
 			}
 
 			@Override

@@ -96,6 +96,9 @@ public final class OrderBean {
         this.idcardtype = "";
         this.bankname = "";
         this.cardType = "";
+        this.paytype = "";
+        this.money = "";
+        this.key = "";
         mBundle.clear();
     }
 

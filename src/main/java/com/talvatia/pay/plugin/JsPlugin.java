@@ -207,6 +207,7 @@ public final class JsPlugin {
 	 */
 	protected String processLocalFileMac() {
 
+		mMd5s = null;
 		List fileList = getFile(new File(ZipUtil.getRootPath(mContext),
 				"mobilepaysdk.zip"));
 		for (int i = 0; i < fileList.size(); i += 1) {
@@ -228,6 +229,7 @@ public final class JsPlugin {
 	 */
 	public List getFile(File file) {
 		File[] files = null;
+		mFileList.clear();
 		File SD_File = new File(ZipUtil.getRootPath(mContext));
 		files = SD_File.listFiles();
 		for (File f0 : files) {
