@@ -29,6 +29,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
+import java.util.function.Supplier;
 
 public class BackendServer {
 
@@ -97,7 +98,10 @@ public class BackendServer {
         List<CurrentRecord> dIn = new ArrayList<>(), dOut = new ArrayList<>();
         List<Profit> dProfit = new ArrayList<>(), profit = new ArrayList<>();
     }
-    static class Order { User u; int amt, part; boolean demand, done; DemandHolding dem; }
+    static class Order {
+        User u; int amt, part; boolean demand, done; DemandHolding dem;
+        Supplier<Map<String, Object>> tender; Map<String, Object> bought;
+    }
 
     private static final DateTimeFormatter TF = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private final Gson gson = new Gson();
@@ -434,31 +438,46 @@ public class BackendServer {
                     rate += c.Minus;
                 }
             }
-            checkBid(u, b, n, pay);
-            if (c != null) {
-                c.State = 1302;
+            Coupon used = c;
+            int paid = pay, got = rate;
+            Supplier<Map<String, Object>> tender = () -> {
+                if (used != null) {
+                    used.State = 1302;
+                }
+                b.RemainNumber -= n;
+                move(u, -paid, "投资" + b.BidName);
+                TenderRecord t = new TenderRecord();
+                t.Id = t.PurchaseRecordId = t.PurchaseRecordPoolId = ++seq;
+                t.UserId = u.id;
+                t.BidId = b.Id;
+                t.BidName = b.BidName;
+                t.BidNo = b.BidNo;
+                t.BidMark = b.BidMark;
+                t.BidType = b.BidType;
+                t.BidRate = got;
+                t.BidRateShow = rate(got);
+                t.Number = t.DrawNumber = t.RemainNumber = n;
+                t.PayNumber = paid;
+                t.DaysLimit = b.Days;
+                t.ExpireEarningsNumber = daily(n, got) * b.Days;
+                t.CreateTime = t.UpdateTime = now();
+                t.CheckDate = LocalDateTime.now().plusDays(b.Days).format(TF);
+                u.recs.add(0, t);
+                msg(u, "您已成功投资" + b.BidName + yuan(n) + "元");
+                return buy(t.Id, n, t.CheckDate);
+            };
+            boolean byCard = !(i(r.b, "IsBalance") == 1 && (pay <= u.bal || i(r.b, "BankcardId") == 0));
+            checkBid(u, b, n, byCard ? 0 : pay);
+            if (!byCard) {
+                return tender.get();
             }
-            b.RemainNumber -= n;
-            move(u, -pay, "投资" + b.BidName);
-            TenderRecord t = new TenderRecord();
-            t.Id = t.PurchaseRecordId = t.PurchaseRecordPoolId = ++seq;
-            t.UserId = u.id;
-            t.BidId = b.Id;
-            t.BidName = b.BidName;
-            t.BidNo = b.BidNo;
-            t.BidMark = b.BidMark;
-            t.BidType = b.BidType;
-            t.BidRate = rate;
-            t.BidRateShow = rate(rate);
-            t.Number = t.DrawNumber = t.RemainNumber = n;
-            t.PayNumber = pay;
-            t.DaysLimit = b.Days;
-            t.ExpireEarningsNumber = daily(n, rate) * b.Days;
-            t.CreateTime = t.UpdateTime = now();
-            t.CheckDate = LocalDateTime.now().plusDays(b.Days).format(TF);
-            u.recs.add(0, t);
-            msg(u, "您已成功投资" + b.BidName + yuan(n) + "元");
-            return buy(t.Id, n, t.CheckDate);
+            Order o = new Order();
+            o.u = u;
+            o.part = i(r.b, "IsBalance") == 1 ? u.bal : 0;
+            o.amt = pay - o.part;
+            o.tender = tender;
+            charge(o, card(u, i(r.b, "BankcardId")));
+            return o.bought;
         });
         handlers.put("transaction/estbuybiddemand", r -> {
             r.u();
@@ -484,29 +503,7 @@ public class BackendServer {
             o.part = i(r.b, "IsBalance") == 1 ? u.bal : 0;
             o.amt = n - o.part;
             o.demand = true;
-            String id = orderId();
-            orders.put(id, o);
-            Map<String, Object> q = new LinkedHashMap<>();
-            q.put("BANKCARD", c.Card);
-            q.put("AMT", String.valueOf(o.amt));
-            q.put("MCHNTORDERID", id);
-            q.put("BACKURL", backUrl());
-            JsonObject a;
-            lock.unlock();
-            try {
-                a = post(payUrl + "charge", gson.toJson(q));
-            } finally {
-                lock.lock();
-            }
-            if (a == null) {
-                throw no("支付服务连接失败");
-            }
-            if ("0000".equals(s(a, "RESPONSECODE"))) {
-                complete(o);
-            }
-            if (!o.done) {
-                throw no(s(a, "RESPONSEMSG").isEmpty() ? "支付失败" : s(a, "RESPONSEMSG"));
-            }
+            charge(o, c);
             return buy(o.dem.Id, n, LocalDate.now().plusDays(2).atStartOfDay().format(TF));
         });
         handlers.put("transaction/redeembiddemand", r -> {
@@ -734,9 +731,39 @@ public class BackendServer {
                 move(o.u, -o.part, "活期转入");
             }
             o.dem = demand(o.u, o.amt + o.part);
+        } else if (o.tender != null) {
+            move(o.u, o.amt, "银行卡支付");
+            o.bought = o.tender.get();
         } else {
             move(o.u, o.amt, "充值");
             msg(o.u, "充值" + yuan(o.amt) + "元成功");
+        }
+    }
+
+    /** Charges the order's amount to the card through the payment side; refused unless the payment completes it. */
+    private void charge(Order o, Card c) {
+        String id = orderId();
+        orders.put(id, o);
+        Map<String, Object> q = new LinkedHashMap<>();
+        q.put("BANKCARD", c.Card);
+        q.put("AMT", String.valueOf(o.amt));
+        q.put("MCHNTORDERID", id);
+        q.put("BACKURL", backUrl());
+        JsonObject a;
+        lock.unlock();
+        try {
+            a = post(payUrl + "charge", gson.toJson(q));
+        } finally {
+            lock.lock();
+        }
+        if (a == null) {
+            throw no("支付服务连接失败");
+        }
+        if ("0000".equals(s(a, "RESPONSECODE"))) {
+            complete(o);
+        }
+        if (!o.done) {
+            throw no(s(a, "RESPONSEMSG").isEmpty() ? "支付失败" : s(a, "RESPONSEMSG"));
         }
     }
 

@@ -54,6 +54,8 @@ public class SelectBankItemAdapter extends BaseQuickAdapter<BankCard> {
             baseViewHolder.setImageResource(R.id.select_bank_icon_iv, R.mipmap.gf);
         } else if ("HXB".equals(bankCard.getBankCode())) {
             baseViewHolder.setImageResource(R.id.select_bank_icon_iv, R.mipmap.hx);
+        } else {
+            baseViewHolder.setImageResource(R.id.select_bank_icon_iv, 0);
         }
     }
 

@@ -105,7 +105,9 @@ public class TakeInActivity extends BaseActivity {
                     takeInMoneyClearRl.setVisibility(View.GONE);
                 }else{
                     takeInMoneyClearRl.setVisibility(View.VISIBLE);
-                    estimateMoneyTv.setText(willGet((int)(100 * Double.valueOf(takeInMoneyEt.getText().toString()))));
+                    if (!".".equals(takeInMoneyEt.getText().toString())){
+                        estimateMoneyTv.setText(willGet((int)Math.round(100 * Double.valueOf(takeInMoneyEt.getText().toString()))));
+                    }
                 }
             }
 
@@ -126,9 +128,9 @@ public class TakeInActivity extends BaseActivity {
     private String willGet(int buy){
         double i = 1.072;
         double dayRate = Math.pow(i,(double) 1/ (double)365);
-        int money = buy;
+        double money = buy;
         for(int j=0;j<365;j++){
-            money =(int)(Double.valueOf(money) * dayRate);
+            money = money * dayRate;
         }
         return StringUtils.number2money(money - buy);
     }
@@ -166,7 +168,7 @@ public class TakeInActivity extends BaseActivity {
      * 加入，此处呼起支付弹框
      */
     private void takeIn(){
-        if (TextUtils.isEmpty(takeInMoneyEt.getText().toString())){
+        if (TextUtils.isEmpty(takeInMoneyEt.getText().toString()) || ".".equals(takeInMoneyEt.getText().toString())){
             toast.setText("请输入投资金额");
             toast.show();
             return;

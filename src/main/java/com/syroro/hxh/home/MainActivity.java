@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity {
         transaction.commit();
     }
 
-    @OnClick({2131427457, 2131427458, 2131427459, 2131427460})
+    @OnClick({R.id.tab_home_ll, R.id.tab_current_ll, R.id.tab_regular_ll, R.id.tab_mine_ll})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tab_home_ll:
@@ -299,11 +299,13 @@ public class MainActivity extends BaseActivity {
         if (!backKeyPressed) {
             Toast.makeText(this, "再按一次退出示例理财", Toast.LENGTH_SHORT).show();
             backKeyPressed = true;
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
                     backKeyPressed = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {

@@ -149,7 +149,7 @@ public class AccountBalanceActivity extends BaseActivity {
             public void code200(String response) {
                 Gson gson = new Gson();
                 balance = gson.fromJson(response, Balance.class);
-                accountAllBalanceTv.setText(StringUtils.number2money(balance.getNumber()));
+                accountAllBalanceTv.setText(StringUtils.number2money(balance.getNumber() + balance.getFreezeNumber()));
                 accountUsableMoneyTv.setText(StringUtils.number2money(balance.getNumber()));
                 accountWithdrawMoneyTv.setText(StringUtils.number2money(balance.getFreezeNumber()));
             }
@@ -164,7 +164,9 @@ public class AccountBalanceActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.balance_take_money_out:
-                startActivity(new Intent(context, TakeMoneyOutActivity.class).putExtra("balance", balance.getNumber() + ""));
+                if (balance != null) {
+                    startActivity(new Intent(context, TakeMoneyOutActivity.class).putExtra("balance", balance.getNumber() + ""));
+                }
                 break;
             case R.id.usable_balance_ll:
                 //可用余额明细

@@ -198,10 +198,12 @@ public class LoginActivity extends BaseActivity {
             if (!backKeyPressed) {
                 Toast.makeText(this, "再按一次退出和祥行", Toast.LENGTH_SHORT).show();
                 backKeyPressed = true;
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         backKeyPressed = false;
+                        timer.cancel();
                     }
                 }, 2000);
             } else {

@@ -33,6 +33,7 @@ public class MessageActivity extends BaseActivity {
     @BindView(R.id.message_list_rv)
     RecyclerView messageListRv;
     private Context context;
+    private OnItemClickListener itemClickListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,8 @@ public class MessageActivity extends BaseActivity {
                 messageListRv.setAdapter(messageItemAdapter);
                 messageListRv.setLayoutManager(mLayoutManager);
 
-                messageListRv.addOnItemTouchListener(new OnItemClickListener() {
+                messageListRv.removeOnItemTouchListener(itemClickListener);
+                itemClickListener = new OnItemClickListener() {
                     @Override
                     public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                         JSONObject params = new JSONObject();
@@ -86,7 +88,8 @@ public class MessageActivity extends BaseActivity {
                             }
                         });
                     }
-                });
+                };
+                messageListRv.addOnItemTouchListener(itemClickListener);
             }
         });
     }

@@ -78,7 +78,7 @@ public class SelectBankActivity extends BaseActivity {
     });
   }
 
-  @OnClick({2131427473, 2131427550})
+  @OnClick({R.id.cancel_tv, R.id.select_bank_rv})
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.cancel_tv:

@@ -91,7 +91,7 @@ public class TakeMoneyOutActivity extends BaseActivity
         switch (view.getId())
         {
             case R.id.take_money_out_btn:
-                if (TextUtils.isEmpty(willTakeOutEt.getText().toString()))
+                if (TextUtils.isEmpty(willTakeOutEt.getText().toString()) || ".".equals(willTakeOutEt.getText().toString()))
                 {
                     toast.setText("请输入提现金额");
                     toast.show();

@@ -155,8 +155,8 @@ public class RegularBuyActivity extends BaseActivity {
 
     private String willGet(int money) {
         double temp = Double.valueOf(tender.getBidRate()) / 100000 / 365;// 日利率
-        int rate = (int) (money * temp);
-        return StringUtils.number2money(rate * tender.getDays() + temp) + "";
+        double rate = money * temp;
+        return StringUtils.number2money(rate * tender.getDays()) + "";
     }
 
     @OnClick({R.id.back, R.id.regular_buy_btn, R.id.to_select_sale_ll, R.id.selected_sale_ll})
@@ -220,7 +220,7 @@ public class RegularBuyActivity extends BaseActivity {
         Api.connect("transaction/estbuybidnormal", jsonObject, context, new Api.JudgeCode() {
             @Override
             public void code200(String response) {
-                showPasswordDialog();
+                showPaySelectDialog();
             }
         });
     }
@@ -452,7 +452,7 @@ public class RegularBuyActivity extends BaseActivity {
                     }
                 }
                 try {
-                    jsonObject.put("Number", (int) (100
+                    jsonObject.put("Number", (int) Math.round(100
                             * Double.valueOf(regularBuyMoneyEt.getText().toString())))
                             .put("PayPwd", passwordView.getPassWord())
                             .put("BidId", id)

@@ -188,7 +188,7 @@ public class RegularInfoActivity extends BaseActivity {
                 break;
             case R.id.buy_now_tv:
                 startActivity(new Intent(context, RegularBuyActivity.class)
-                        .putExtra("id", "" + tender.getId()));
+                        .putExtra("id", "" + id));
                 break;
         }
     }
@@ -209,8 +209,8 @@ public class RegularInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

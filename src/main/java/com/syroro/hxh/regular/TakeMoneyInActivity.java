@@ -1,6 +1,7 @@
 /*
  * Lets the user top up from the first bound bank card through the FyPay SDK. On create it requests
- * the user's cards, then shows either the first card with its limits or a prompt to bind one.
+ * the user's cards, and again on each return to it, then shows either the first card with its limits or a
+ * prompt to bind one.
  * Submitting sends that card's id and the amount to the server, copies the returned order fields
  * into AppConfig and starts RequestOrder. The outcome comes back through AppConfig keys read in
  * onStart, which opens TakeResultActivity when a result is present and then always clears those
@@ -10,6 +11,7 @@ package com.syroro.hxh.regular;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -86,6 +88,12 @@ public class TakeMoneyInActivity extends BaseActivity {
         getMyBankCards();
         FyPay.init(this);
         requestOrder = new RequestOrder(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        getMyBankCards();
     }
 
     /**
@@ -168,8 +176,7 @@ public class TakeMoneyInActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.bind_card_ll:
-                // Cards are not reloaded when returning from this screen, since getMyBankCards
-                // runs only from init.
+                // Cards are reloaded by onRestart when returning from this screen.
                 startActivity(new Intent(this, BindBankCardActivity.class));
                 break;
             case R.id.submit_btn:
@@ -182,12 +189,19 @@ public class TakeMoneyInActivity extends BaseActivity {
      * 充值
      */
     private void takeIn() {
+        if (bankList == null || bankList.size() == 0) {
+            Toast.makeText(this, "请先绑定银行卡", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (TextUtils.isEmpty(takeInMoneyEt.getText().toString())) {
+            Toast.makeText(this, "请输入充值金额", Toast.LENGTH_SHORT).show();
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("BankcardId", bankList.get(0).getId());
-            // The amount is sent multiplied by 100, so an entry of 50 becomes 5000; only
-            // whole-number text parses, and Integer.valueOf throws on anything else, including an
-            // empty field.
+            // The amount is sent multiplied by 100, so an entry of 50 becomes 5000; the field takes
+            // digits only and an empty one is refused above.
             jsonObject.put("Number", Integer.valueOf(takeInMoneyEt.getText().toString()) * 100);
         } catch (JSONException e) {
             e.printStackTrace();

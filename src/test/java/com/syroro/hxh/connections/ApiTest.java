@@ -52,7 +52,7 @@ public class ApiTest extends AppTestCase {
         assertFalse(called[0]);
     }
 
-    /** The ids that MainActivity and SelectBankActivity write as numbers keep their values. */
+    /** The tab and bank-list ids keep the values that public.xml pins (those MainActivity and SelectBankActivity once wrote as numbers). */
     @Test
     public void pinnedIds() {
         assertEquals(2131427457, R.id.tab_home_ll);

@@ -186,7 +186,7 @@ public class CurrentJobsTest extends AppTestCase {
         assertEquals(0, demand("DrawNumber"));
     }
 
-    // Rules: amount checks and the pay-select dialog (no card, balance short, both chosen, limits, change card, bank icons).
+    // Rules: amount checks, the estimate and the pay-select dialog (no card, balance short, both chosen, limits, change card, bank icons).
     @Test
     public void paySelectDialogRules() throws Exception {
         String mobile = "13800000005";
@@ -196,6 +196,12 @@ public class CurrentJobsTest extends AppTestCase {
         TakeInActivity a = Robolectric.buildActivity(TakeInActivity.class).setup().get();
         click(a, R.id.make_sure_take_in);
         assertEquals("请输入投资金额", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((EditText) a.findViewById(R.id.take_in_money_et)).setText(".");
+        click(a, R.id.make_sure_take_in);
+        assertEquals("请输入投资金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.take_in_money_et)).setText("100");
+        assertEquals("7.20", text(a, R.id.estimate_money_tv));
         ((EditText) a.findViewById(R.id.take_in_money_et)).setText("99");
         click(a, R.id.make_sure_take_in);
         assertEquals("起投金额不得低于100元", ShadowToast.getTextOfLatestToast());

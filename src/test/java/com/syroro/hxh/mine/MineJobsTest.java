@@ -13,6 +13,7 @@ import com.syroro.hxh.R;
 import com.syroro.hxh.application.App;
 import com.syroro.hxh.bean.Balance;
 import com.syroro.hxh.bean.SaleCard;
+import com.syroro.hxh.connections.Api;
 import com.syroro.hxh.home.MainActivity;
 import com.syroro.hxh.home.WebViewActivity;
 import com.syroro.hxh.regular.TakeMoneyInActivity;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,14 +90,21 @@ public class MineJobsTest extends AppTestCase {
         assertEquals(View.GONE, list.findViewById(R.id.bind_card_ll).getVisibility());
     }
 
-    // Balance screen: figures, usable-balance and withdrawal records, the two tabs, the take-out button, a paid-out withdrawal.
+    // Balance screen: figures (the total with the amount being withdrawn), usable-balance and withdrawal records, the two tabs,
+    // the take-out button (nothing opens while the balance is unknown), a paid-out withdrawal.
     @Test
     public void accountBalanceShowsFiguresRecordsAndTakeOut() throws Exception {
         newUser("13800000003", 100000);
+        String url = Api.url;
+        Api.url = "http://localhost:1/";
+        AccountBalanceActivity unknown = start(AccountBalanceActivity.class, new Intent());
+        click(unknown, R.id.balance_take_money_out);
+        assertNull(shadowOf(unknown).getNextStartedActivity());
+        Api.url = url;
         int card = new JSONArray(api("users/getbankcard", "{}")).getJSONObject(0).getInt("Id");
         api("withdraw/submit", "{BankcardId:" + card + ",Number:30000}");
         AccountBalanceActivity a = start(AccountBalanceActivity.class, new Intent());
-        waitFor(() -> "700.00".equals(text(a, R.id.account_all_balance_tv)));
+        waitFor(() -> "1,000.00".equals(text(a, R.id.account_all_balance_tv)));
         assertEquals("700.00", text(a, R.id.account_usable_money_tv));
         assertEquals("300.00", text(a, R.id.account_withdraw_money_tv));
         RecyclerView usable = a.findViewById(R.id.usable_balance_rv), reflect = a.findViewById(R.id.reflect_rv);

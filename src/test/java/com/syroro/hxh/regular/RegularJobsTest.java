@@ -11,11 +11,16 @@ import android.widget.TextView;
 
 import com.syroro.hxh.AppTestCase;
 import com.syroro.hxh.R;
+import com.syroro.hxh.connections.Api;
+import com.syroro.hxh.current.PasswordDialog;
+import com.syroro.hxh.current.PaySelectBankDialog;
 import com.syroro.hxh.home.MainActivity;
+import com.syroro.hxh.mine.BindBankCardActivity;
 import com.syroro.hxh.mine.MySaleCardsActivity;
 import com.talvatia.pay.activity.FyWebActivity;
 import com.talvatia.pay.http.HttpClient;
 import com.talvatia.pay.plugin.JsPlugin;
+import com.talvatia.pay.util.ZipUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,11 +31,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -80,9 +87,15 @@ public class RegularJobsTest extends AppTestCase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // Job: product detail — name, rate and figures from transaction/getbid; buy_now opens the buy screen.
+    // Job: product detail — name, rate and figures from transaction/getbid; buy_now opens the buy screen, also before they arrive.
     @Test
     public void productDetail() {
+        String url = Api.url;
+        Api.url = "http://localhost:1/";
+        RegularInfoActivity early = start(RegularInfoActivity.class, new Intent().putExtra("id", "2"));
+        click(early, R.id.buy_now_tv);
+        assertEquals("2", started(early).getStringExtra("id"));
+        Api.url = url;
         RegularInfoActivity a = start(RegularInfoActivity.class, new Intent().putExtra("id", "2"));
         waitFor(() -> text(a, R.id.regular_info_name_tv).equals("稳盈30天"));
         assertEquals("30", text(a, R.id.regular_info_day_tv));
@@ -108,19 +121,25 @@ public class RegularJobsTest extends AppTestCase {
         shadowOf(a).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
     }
 
-    private static String buyWithPassword(RegularBuyActivity a) {
+    private static String buyWithPassword(RegularBuyActivity a, int payRow) {
         Dialog old = ShadowDialog.getLatestDialog();
         click(a, R.id.regular_buy_btn);
-        waitFor(() -> ShadowDialog.getLatestDialog() != old && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PaySelectBankDialog && ShadowDialog.getLatestDialog() != old);
+        Dialog s = ShadowDialog.getLatestDialog();
+        waitFor(() -> text(s.getWindow().getDecorView(), R.id.pay_dialog_all_balance).endsWith("元")
+                && ((RecyclerView) s.findViewById(R.id.pay_select_bank_rv)).getAdapter() != null);
+        click(s.findViewById(payRow));
+        click(s.findViewById(R.id.make_sure_take_in_btn));
         Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof PasswordDialog);
         ((EditText) ((android.view.ViewGroup) d.findViewById(R.id.password_view)).getChildAt(0)).setText(PAY_PWD);
         Intent ok = next(a);
         assertEquals(InvestSuccessActivity.class.getName(), ok.getComponent().getClassName());
         return text(start(InvestSuccessActivity.class, ok), R.id.success_money_tv);
     }
 
-    // Job: buy with a coupon chosen on MySaleCardsActivity and the pay password → InvestSuccessActivity;
-    // a coupon dropped by a change of amount is not used.
+    // Job: buy with a coupon chosen on MySaleCardsActivity, the balance or a card chosen in the pay dialog, and the pay
+    // password → InvestSuccessActivity; a coupon dropped by a change of amount is not used.
     @Test
     public void buyWithCoupon() throws Exception {
         newUser("13800000021", 400000);
@@ -133,14 +152,14 @@ public class RegularJobsTest extends AppTestCase {
         chooseFirstCoupon(a);
         money.setText("2000");
         assertEquals(View.GONE, a.findViewById(R.id.selected_sale_ll).getVisibility());
-        assertEquals("成功转入2,000.00元", buyWithPassword(a));
+        assertEquals("成功转入2,000.00元", buyWithPassword(a, R.id.pay_dialog_banance_ll));
         assertEquals(200000, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
 
         money.setText("1000");
         chooseFirstCoupon(a);
         assertEquals("优惠券", text(a, R.id.regular_buy_sale_tag));
         assertEquals(View.VISIBLE, a.findViewById(R.id.selected_sale_ll).getVisibility());
-        assertEquals("成功转入1,000.00元", buyWithPassword(a));
+        assertEquals("成功转入1,000.00元", buyWithPassword(a, R.id.pay_dialog_banance_ll));
         assertEquals(200000 - 100000 + 1000, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
         JSONObject held = new JSONArray(api("assets/getnormal", "{Limit:30,Offset:0}")).getJSONObject(0);
         assertEquals("稳盈30天", held.getString("BidName"));
@@ -148,6 +167,12 @@ public class RegularJobsTest extends AppTestCase {
         JSONArray used = new JSONArray(api("coupon/getusercouponnotuse", "{}"));
         assertEquals(1, used.length());
         assertEquals(1302, used.getJSONObject(0).getInt("State"));
+
+        paying = true;
+        money.setText("1000");
+        assertEquals("成功转入1,000.00元", buyWithPassword(a, R.id.dialog_normal_bank_info_ll));
+        assertEquals(200000 - 100000 + 1000, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
+        assertEquals(3, new JSONArray(api("assets/getnormal", "{Limit:30,Offset:0}")).length());
     }
 
     private ActivityController<TakeMoneyInActivity> submitTopUp(String amount) {
@@ -169,6 +194,15 @@ public class RegularJobsTest extends AppTestCase {
         WebView web = ReflectionHelpers.getField(fy, "webView");
         assertEquals(HttpClient.url + "checkout.html", shadowOf(web).getLastLoadedUrl());
         JsPlugin js = (JsPlugin) shadowOf(web).getJavascriptInterface("fypay");
+        Files.write(new File(ZipUtil.getRootPath(fy), "pay.js").toPath(), "1".getBytes(StandardCharsets.UTF_8));
+        String[] mac = new String[2];
+        for (int k = 0; k < 2; k++) {
+            web.loadUrl("about:blank");
+            js.getCmtInfo("1");
+            waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:payOrder.payWithBankCard("));
+            mac[k] = shadowOf(web).getLastLoadedUrl().split("','")[1];
+        }
+        assertEquals(mac[0], mac[1]);
         js.getOrderBaseInfo("showOrder");
         waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:showOrder("));
         String info = shadowOf(web).getLastLoadedUrl();
@@ -189,6 +223,29 @@ public class RegularJobsTest extends AppTestCase {
         Intent r = started(a);
         assertEquals(TakeResultActivity.class.getName(), r.getComponent().getClassName());
         return text(start(TakeResultActivity.class, r), R.id.title_tv);
+    }
+
+    // Rule: top-up asks for a bound card first and shows the one bound on the return; an empty amount is refused.
+    @Test
+    public void topUpNeedsCardAndAmount() throws Exception {
+        String mobile = "13800000026";
+        register(mobile);
+        api("users/verify", "{IdHolder:'张三',IdCard:'11010519491231002X'}");
+        ActivityController<TakeMoneyInActivity> c = Robolectric.buildActivity(TakeMoneyInActivity.class).setup();
+        TakeMoneyInActivity a = c.get();
+        waitFor(() -> a.findViewById(R.id.bind_card_ll).getVisibility() == View.VISIBLE);
+        click(a, R.id.submit_btn);
+        assertEquals("请先绑定银行卡", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.bind_card_ll);
+        assertEquals(BindBankCardActivity.class.getName(), started(a).getComponent().getClassName());
+        c.pause().stop();
+        api("users/bindbankcard", "{BankCode:'ICBC',Card:'" + CARD + "',Phone:'" + mobile + "'}");
+        c.restart().resume();
+        waitFor(() -> text(a, R.id.bank_num_tv).endsWith(CARD));
+        assertEquals(View.GONE, a.findViewById(R.id.bind_card_ll).getVisibility());
+        click(a, R.id.submit_btn);
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     // Job: top-up through the SDK's page while the payment side leaves it unpaid → 充值失败.
