@@ -466,17 +466,14 @@ public class BackendServer {
                 msg(u, "您已成功投资" + b.BidName + yuan(n) + "元");
                 return buy(t.Id, n, t.CheckDate);
             };
-            boolean byCard = !(i(r.b, "IsBalance") == 1 && (pay <= u.bal || i(r.b, "BankcardId") == 0));
-            checkBid(u, b, n, byCard ? 0 : pay);
-            if (!byCard) {
+            boolean fromBalance = byBalance(u, r.b, pay);
+            checkBid(u, b, n, fromBalance ? pay : 0);
+            if (fromBalance) {
                 return tender.get();
             }
             Order o = new Order();
-            o.u = u;
-            o.part = i(r.b, "IsBalance") == 1 ? u.bal : 0;
-            o.amt = pay - o.part;
             o.tender = tender;
-            charge(o, card(u, i(r.b, "BankcardId")));
+            charge(u, r.b, pay, o);
             return o.bought;
         });
         handlers.put("transaction/estbuybiddemand", r -> {
@@ -489,7 +486,7 @@ public class BackendServer {
             checkPay(u, r.b);
             int n = i(r.b, "Number");
             checkDemand(n);
-            if (i(r.b, "IsBalance") == 1 && (n <= u.bal || i(r.b, "BankcardId") == 0)) {
+            if (byBalance(u, r.b, n)) {
                 if (n > u.bal) {
                     throw no("可用余额不足");
                 }
@@ -497,13 +494,9 @@ public class BackendServer {
                 DemandHolding d = demand(u, n);
                 return buy(d.Id, n, LocalDate.now().plusDays(2).atStartOfDay().format(TF));
             }
-            Card c = card(u, i(r.b, "BankcardId"));
             Order o = new Order();
-            o.u = u;
-            o.part = i(r.b, "IsBalance") == 1 ? u.bal : 0;
-            o.amt = n - o.part;
             o.demand = true;
-            charge(o, c);
+            charge(u, r.b, n, o);
             return buy(o.dem.Id, n, LocalDate.now().plusDays(2).atStartOfDay().format(TF));
         });
         handlers.put("transaction/redeembiddemand", r -> {
@@ -740,8 +733,20 @@ public class BackendServer {
         }
     }
 
-    /** Charges the order's amount to the card through the payment side; refused unless the payment completes it. */
-    private void charge(Order o, Card c) {
+    /** Whether a buy of the total is paid from the balance alone: the balance is chosen and covers it, or no card is given. */
+    private static boolean byBalance(User u, JsonObject b, int total) {
+        return i(b, "IsBalance") == 1 && (total <= u.bal || i(b, "BankcardId") == 0);
+    }
+
+    /**
+     * Charges the request's card for the total less the balance, when the balance is chosen, through the payment side;
+     * refused unless the payment completes the order.
+     */
+    private void charge(User u, JsonObject b, int total, Order o) {
+        Card c = card(u, i(b, "BankcardId"));
+        o.u = u;
+        o.part = i(b, "IsBalance") == 1 ? u.bal : 0;
+        o.amt = total - o.part;
         String id = orderId();
         orders.put(id, o);
         Map<String, Object> q = new LinkedHashMap<>();
