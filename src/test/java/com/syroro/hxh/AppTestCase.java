@@ -24,8 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -72,6 +74,13 @@ public abstract class AppTestCase {
         backend.stop();
         pay.stop();
         System.setOut(stdout);
+    }
+
+    /** An address on this machine that nothing answers: a free port, closed again. */
+    protected static String closedUrl() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            return "http://localhost:" + closed.getLocalPort() + "/";
+        }
     }
 
     /** Runs the main looper until the condition holds (Api answers arrive from another thread). */

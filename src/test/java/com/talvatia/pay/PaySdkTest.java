@@ -129,7 +129,7 @@ public class PaySdkTest extends AppTestCase {
         assertEquals("签名验证失败", dialog());
         assertNull(shadowOf(host).getNextStartedActivity());
         ShadowAlertDialog.reset();
-        HttpClient.url = "http://localhost:1/";
+        HttpClient.url = closedUrl();
         request(order());
         assertEquals("请求失败，网络不给力", dialog());
     }

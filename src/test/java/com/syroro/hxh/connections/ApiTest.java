@@ -12,8 +12,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,11 +40,7 @@ public class ApiTest extends AppTestCase {
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        int port;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            port = closed.getLocalPort();
-        }
-        Api.url = "http://localhost:" + port + "/";
+        Api.url = closedUrl();
         Api.connect("banner/list", new JSONObject(), app, d -> called[0] = true);
         waitForToast("网络连接失败");
         assertFalse(called[0]);

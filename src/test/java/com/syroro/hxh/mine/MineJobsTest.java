@@ -96,7 +96,7 @@ public class MineJobsTest extends AppTestCase {
     public void accountBalanceShowsFiguresRecordsAndTakeOut() throws Exception {
         newUser("13800000003", 100000);
         String url = Api.url;
-        Api.url = "http://localhost:1/";
+        Api.url = closedUrl();
         AccountBalanceActivity unknown = start(AccountBalanceActivity.class, new Intent());
         click(unknown, R.id.balance_take_money_out);
         assertNull(shadowOf(unknown).getNextStartedActivity());

@@ -89,9 +89,9 @@ public class RegularJobsTest extends AppTestCase {
 
     // Job: product detail — name, rate and figures from transaction/getbid; buy_now opens the buy screen, also before they arrive.
     @Test
-    public void productDetail() {
+    public void productDetail() throws Exception {
         String url = Api.url;
-        Api.url = "http://localhost:1/";
+        Api.url = closedUrl();
         RegularInfoActivity early = start(RegularInfoActivity.class, new Intent().putExtra("id", "2"));
         click(early, R.id.buy_now_tv);
         assertEquals("2", started(early).getStringExtra("id"));
