@@ -413,7 +413,7 @@ public class BackendServer {
         handlers.put("transaction/getbid", r -> bid(r.b));
         handlers.put("transaction/estbuybidnormal", r -> {
             int n = i(r.b, "Number");
-            checkBid(r.u(), bid(r.b), n, n);
+            checkBid(r.u(), bid(r.b), n, 0);
             return null;
         });
         handlers.put("transaction/buybidnormal2", r -> {

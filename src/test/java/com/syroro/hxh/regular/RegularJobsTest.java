@@ -121,18 +121,22 @@ public class RegularJobsTest extends AppTestCase {
         shadowOf(a).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
     }
 
-    private static String buyWithPassword(RegularBuyActivity a, int payRow) {
+    private static void payWithPassword(RegularBuyActivity a, int... payRows) {
         Dialog old = ShadowDialog.getLatestDialog();
         click(a, R.id.regular_buy_btn);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PaySelectBankDialog && ShadowDialog.getLatestDialog() != old);
         Dialog s = ShadowDialog.getLatestDialog();
         waitFor(() -> text(s.getWindow().getDecorView(), R.id.pay_dialog_all_balance).endsWith("元")
                 && ((RecyclerView) s.findViewById(R.id.pay_select_bank_rv)).getAdapter() != null);
-        click(s.findViewById(payRow));
+        for (int row : payRows) click(s.findViewById(row));
         click(s.findViewById(R.id.make_sure_take_in_btn));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof PasswordDialog);
         ((EditText) ((android.view.ViewGroup) d.findViewById(R.id.password_view)).getChildAt(0)).setText(PAY_PWD);
+    }
+
+    private static String buyWithPassword(RegularBuyActivity a, int... payRows) {
+        payWithPassword(a, payRows);
         Intent ok = next(a);
         assertEquals(InvestSuccessActivity.class.getName(), ok.getComponent().getClassName());
         return text(start(InvestSuccessActivity.class, ok), R.id.success_money_tv);
@@ -173,6 +177,28 @@ public class RegularJobsTest extends AppTestCase {
         assertEquals("成功转入1,000.00元", buyWithPassword(a, R.id.dialog_normal_bank_info_ll));
         assertEquals(200000 - 100000 + 1000, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
         assertEquals(3, new JSONArray(api("assets/getnormal", "{Limit:30,Offset:0}")).length());
+    }
+
+    // Job: an amount above the balance, paid with the balance and the card: unpaid → nothing bought; paid → the card pays the rest.
+    @Test
+    public void buyAboveBalanceWithCard() throws Exception {
+        newUser("13800000027", 300000);
+        RegularBuyActivity a = start(RegularBuyActivity.class, new Intent().putExtra("id", "2"));
+        waitFor(() -> text(a, R.id.regular_buy_name_tv).equals("稳盈30天"));
+        ((EditText) a.findViewById(R.id.regular_buy_money_et)).setText("5000");
+        payWithPassword(a, R.id.pay_dialog_banance_ll, R.id.dialog_normal_bank_info_ll);
+        waitForToast("支付未完成，银行未扣款");
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(300000, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
+        assertEquals(0, new JSONArray(api("assets/getnormal", "{Limit:30,Offset:0}")).length());
+
+        paying = true;
+        assertEquals("成功转入5,000.00元", buyWithPassword(a, R.id.pay_dialog_banance_ll, R.id.dialog_normal_bank_info_ll));
+        assertEquals(0, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
+        JSONArray moves = new JSONArray(api("record/balance", "{Limit:30,Offset:0}"));
+        assertEquals("-5000.00", moves.getJSONObject(0).getString("Number"));
+        assertEquals("+2000.00", moves.getJSONObject(1).getString("Number"));
+        assertEquals("银行卡支付", moves.getJSONObject(1).getString("Msg"));
     }
 
     private ActivityController<TakeMoneyInActivity> submitTopUp(String amount) {
