@@ -49,14 +49,14 @@ public final class FyWebActivity extends FyBaseActivity implements JsPlugin.JSCa
 	}
 
 	private void initWebView() {
-		webView = (FyWebView) layout.getWebView();
+		webView = layout.getWebView();
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setAllowFileAccessFromFileURLs(true);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		
 		jsInterface = new JsPlugin(this);
 		jsInterface.setJsCallBack(this);
-		webView.addJavascriptInterface(jsInterface, "fypay");
+		webView.addJavascriptInterface(jsInterface, JsPlugin.jsInterfaceName);
 
 		webView.loadUrl(this.getIntent().getExtras().getString(KEY_URL));
 		webView.setWebViewClient(new WebViewClient() {

@@ -38,30 +38,30 @@ public class RequestOrder {
 	private String mSIGNTP;
 	private String mSIGN;
 	
-	private String md5Sing;
+	private String md5Sign;
 	
 	private String user_id;
-	private String card_number;
+	private String idcard_number;
 	private String name;
 	private String banck_number;
 	private String pay_amt;
 	private String mchnt_order;
 	private String mchnt;
-	private String card_type;
+	private String idcard_type;
 
-	public RequestOrder(Context context2) {
-		this.context=context2;
+	public RequestOrder(Context context) {
+		this.context=context;
 	}
 
 	public void Request() {
-		mchnt=AppConfig.getData(context, "mchnt_cd").toString();
+		mchnt=AppConfig.getData(context, "mchnt_cd");
 		mchnt_order=AppConfig.getData(context, "mchnt_order_id");
 		pay_amt=AppConfig.getData(context, "mchnt_amt");
 		banck_number=AppConfig.getData(context, "mchnt_bank_number");
 		name=AppConfig.getData(context, "mchnt_user_name");
-		card_number=AppConfig.getData(context, "mchnt_user_idnu");
+		idcard_number=AppConfig.getData(context, "mchnt_user_idnu");
 		user_id=AppConfig.getData(context, "mchnt_user_id");
-		card_type=AppConfig.getData(context, "mchnt_user_idcard_type");
+		idcard_type=AppConfig.getData(context, "mchnt_user_idcard_type");
 		
 		Log.e("dev", "AppConfig.MCHNT_CD:"+mchnt);
 		if (mchnt.length() != 15||mchnt.contains(" ")||AppConfig.isContainChinese(mchnt)||AppConfig.hasCrossScriptRisk(mchnt)) {
@@ -84,7 +84,7 @@ public class RequestOrder {
 
 			Toast.makeText(context, "请输入正确的姓名", Toast.LENGTH_SHORT).show();
 
-		} else if (card_type.length() > 1||card_type.contains(" ")||AppConfig.hasCrossScriptRisk(card_type)||!AppConfig.isNumeric(card_type)) {
+		} else if (idcard_type.length() > 1||idcard_type.contains(" ")||AppConfig.hasCrossScriptRisk(idcard_type)||!AppConfig.isNumeric(idcard_type)) {
 
 			Toast.makeText(context, "请输入正确证件类型", Toast.LENGTH_SHORT).show();
 
@@ -92,18 +92,18 @@ public class RequestOrder {
 
 			Toast.makeText(context, "请输入正确的用户编号", Toast.LENGTH_SHORT).show();
 
-		} else if (card_number.length() != 15&&card_number.length() != 18) {
+		} else if (idcard_number.length() != 15&&idcard_number.length() != 18) {
 
 			Toast.makeText(context, "请输入正确的证件号码", Toast.LENGTH_SHORT).show();
 
-		} else if(card_number.length() == 18){
-			if(!IdcardUtils.validateIdCard18(card_number)||card_number.contains(" ")||AppConfig.hasCrossScriptRisk(card_number)){
+		} else if(idcard_number.length() == 18){
+			if(!IdcardUtils.validateIdCard18(idcard_number)||idcard_number.contains(" ")||AppConfig.hasCrossScriptRisk(idcard_number)){
 				Toast.makeText(context, "请输入正确的证件号码", Toast.LENGTH_SHORT).show();
 			}else{
 				startRequest();
 			}
-		}else if(card_number.length() == 15){
-			if(!IdcardUtils.validateIdCard15(card_number)||card_number.contains(" ")||AppConfig.hasCrossScriptRisk(card_number)){
+		}else if(idcard_number.length() == 15){
+			if(!IdcardUtils.validateIdCard15(idcard_number)||idcard_number.contains(" ")||AppConfig.hasCrossScriptRisk(idcard_number)){
 				Toast.makeText(context, "请输入正确的证件号码", Toast.LENGTH_SHORT).show();
 			}else{
 				startRequest();
@@ -170,11 +170,11 @@ public class RequestOrder {
 					mINSCD = (String)xml.get("INSCD");
 					String key=MD5UtilString.MD5Encode("02");
 					mSIGN = (String)xml.get("SIGN");
-					String Sing = EncryptUtils.md5Encrypt(mTYPE + "|" + mVersion + "|"
+					String sign = EncryptUtils.md5Encrypt(mTYPE + "|" + mVersion + "|"
 							+ mRESPONSECODE + "|"+mMCHNTCD + "|" + mMCHNTORDERID + "|" + mUSERID + "|"
 							+mORDERID + "|" + mCTP + "|" + mCNM + "|" + mINSCD
 							+"|"+MD5UtilString.MD5Encode(key));
-					if(!mSIGN.equals(Sing.toLowerCase())){
+					if(!mSIGN.equals(sign.toLowerCase())){
 						DialogUtils.showDialog(context, "数据被篡改");
 					}else{
 					

@@ -161,11 +161,11 @@ public final class JsPlugin {
 	/**
 	 * 进行信息检测和加密，获取设备信息和普通信息
 	 * 
-	 * @param mData_7
+	 * @param data
 	 *            待签名数据
 	 */
 	@JavascriptInterface
-	public void getCmtInfo(final String mData_7) {
+	public void getCmtInfo(final String data) {
 		mHandler.post(new Runnable() {
 
 			@Override
@@ -178,7 +178,7 @@ public final class JsPlugin {
 
 				String phInfo_1 = "'" + bean.toString() + "'";
 				String phInfo_2 = "'" + processLocalFileMac() + "'";
-				String payDataSign = "'" + processSign(mData_7) + "'";
+				String payDataSign = "'" + processSign(data) + "'";
 
 				jsCallBack.loadUrl("javascript:payOrder.payWithBankCard("
 						+ phInfo_1 + "," + phInfo_2 + "," + payDataSign + ")");
@@ -190,14 +190,12 @@ public final class JsPlugin {
 	/**
 	 * 进行加密数据
 	 * 
-	 * @param mData_7
+	 * @param data
 	 *            待加密数据
 	 * @return md5加密过的数据
 	 */
-	protected String processSign(String mData_7) {
-		String EncryCode = EncryptUtils.md5Encrypt(mData_7);
-
-		return EncryCode;
+	protected String processSign(String data) {
+		return EncryptUtils.md5Encrypt(data);
 	}
 
 	/**
@@ -228,24 +226,23 @@ public final class JsPlugin {
 	 * @return 存放文件的list
 	 */
 	public List getFile(File file) {
-		File[] files = null;
 		mFileList.clear();
-		File SD_File = new File(ZipUtil.getRootPath(mContext));
-		files = SD_File.listFiles();
-		for (File f0 : files) {
-			if (f0.isDirectory()) {
-				File[] f1 = f0.listFiles();
-				for (File q0 : f1) {
-					if (q0.isDirectory()) {
-						File[] f2 = q0.listFiles();
-						for (File z0 : f2) {
-							mFileList.add(z0);
+		File rootDir = new File(ZipUtil.getRootPath(mContext));
+		File[] files = rootDir.listFiles();
+		for (File level1 : files) {
+			if (level1.isDirectory()) {
+				File[] level2Files = level1.listFiles();
+				for (File level2 : level2Files) {
+					if (level2.isDirectory()) {
+						File[] level3Files = level2.listFiles();
+						for (File level3 : level3Files) {
+							mFileList.add(level3);
 						}
 					}
-					mFileList.add(q0);
+					mFileList.add(level2);
 				}
 			}
-			mFileList.add(f0);
+			mFileList.add(level1);
 		}
 		return mFileList;
 	}
