@@ -24,17 +24,17 @@ public class RegularItemAdapter extends BaseSectionQuickAdapter<RegularTender> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, RegularTender carousel) {
-        baseViewHolder.setText(R.id.regular_name_tv, carousel.getBidName())
-                .setText(R.id.regular_rate_tv, carousel.getBidRateShow())
-                .setText(R.id.regular_scale_tv, (int) ((carousel.getTotalNumber() - carousel.getRemainNumber()) / (double) carousel.getTotalNumber() * 100) + "");
+    protected void convert(BaseViewHolder baseViewHolder, RegularTender regularTender) {
+        baseViewHolder.setText(R.id.regular_name_tv, regularTender.getBidName())
+                .setText(R.id.regular_rate_tv, regularTender.getBidRateShow())
+                .setText(R.id.regular_scale_tv, (int) ((regularTender.getTotalNumber() - regularTender.getRemainNumber()) / (double) regularTender.getTotalNumber() * 100) + "");
         CustomerProgress progicon = baseViewHolder.getView(R.id.home_tender_progress);
-        progicon.setProgress((int) ((carousel.getTotalNumber() - carousel.getRemainNumber()) / (double) carousel.getTotalNumber() * 100));
-        if (carousel.getRemainNumber() > 0) {
-            baseViewHolder.setText(R.id.regular_day_tv, carousel.getDaysLimit() + "")
+        progicon.setProgress((int) ((regularTender.getTotalNumber() - regularTender.getRemainNumber()) / (double) regularTender.getTotalNumber() * 100));
+        if (regularTender.getRemainNumber() > 0) {
+            baseViewHolder.setText(R.id.regular_day_tv, regularTender.getDaysLimit() + "")
                     .setVisible(R.id.regular_enough_iv, false);
         } else {
-            baseViewHolder.setText(R.id.regular_day_tv, carousel.getDaysLimit() + "")
+            baseViewHolder.setText(R.id.regular_day_tv, regularTender.getDaysLimit() + "")
                     .setVisible(R.id.regular_enough_iv, true);
         }
     }

@@ -50,16 +50,14 @@ import org.json.JSONObject;
 public class MySaleCardsActivity extends BaseActivity {
 
     /**
-     * Activity context handed to Api.connect and to the layout managers. The callbacks declare a
-     * local Gson with the same name, so they reach this field through
-     * MySaleCardsActivity.this.the.
+     * Activity context handed to Api.connect and to the layout managers.
      */
-    private Context the;
+    private Context context;
     /**
      * Value of the "from" extra. It decides the mode in getCards and is checked again in the item
      * click handler.
      */
-    private String superior;
+    private String from;
     /**
      * Launching intent, kept so getCards can read the "num" and "id" extras after init.
      */
@@ -91,9 +89,9 @@ public class MySaleCardsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_sale_cards);
         ButterKnife.bind(this);
-        the = this;
+        context = this;
 
-        // init must run before getCards, which dereferences superior and intent. The "from" extra
+        // init must run before getCards, which dereferences from and intent. The "from" extra
         // must therefore be present, or equals is called on null.
         init();
         getCards();
@@ -101,7 +99,7 @@ public class MySaleCardsActivity extends BaseActivity {
 
     private void init() {
         intent = getIntent();
-        superior = intent.getStringExtra("from");
+        from = intent.getStringExtra("from");
 
         // Start with the usable list visible and the overdue list hidden, so the first tap on the
         // toggle shows the overdue list.
@@ -110,7 +108,7 @@ public class MySaleCardsActivity extends BaseActivity {
     }
 
     private void getCards() {
-        if (superior.equals("tender")) {
+        if (from.equals("tender")) {
             num = intent.getStringExtra("num");
             // The "id" extra must be a decimal integer string. Integer.valueOf throws
             // NumberFormatException otherwise, including when the extra is missing.
@@ -130,21 +128,21 @@ public class MySaleCardsActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Api.connect("coupon/getusercouponcanuse", jsonObject, the, new Api.JudgeCode() {
+            Api.connect("coupon/getusercouponcanuse", jsonObject, context, new Api.JudgeCode() {
                 @Override
                 public void code200(String data) {
 
                     KLog.json(data);
-                    Gson the = new Gson();
+                    Gson gson = new Gson();
                     // The response must be a JSON array. Gson first parses it to a JsonArray, then
                     // maps it to a List<SaleCard> through a TypeToken, which keeps the generic
                     // element type that a plain class literal would lose.
-                    JsonArray jsonArray = the.fromJson(data, JsonArray.class);
-                    final List<SaleCard> cardList = the.fromJson(jsonArray, new TypeToken<List<SaleCard>>() {
+                    JsonArray jsonArray = gson.fromJson(data, JsonArray.class);
+                    final List<SaleCard> cardList = gson.fromJson(jsonArray, new TypeToken<List<SaleCard>>() {
                     }.getType());
 
                     SaleCardItemAdapter saleCardItemAdapter = new SaleCardItemAdapter(R.layout.adapter_sale_card_item, cardList);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(MySaleCardsActivity.this.the);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(MySaleCardsActivity.this.context);
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     mySaleCardsRv.setAdapter(saleCardItemAdapter);
                     mySaleCardsRv.setLayoutManager(layoutManager);
@@ -157,7 +155,7 @@ public class MySaleCardsActivity extends BaseActivity {
                     mySaleCardsRv.addOnItemTouchListener(new OnItemClickListener() {
                         @Override
                         public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                            if (MySaleCardsActivity.this.superior.equals("tender")) {
+                            if (MySaleCardsActivity.this.from.equals("tender")) {
                                 Intent intent = new Intent();
                                 // The cast requires SaleCard to implement Serializable; otherwise
                                 // it throws ClassCastException here.
@@ -174,16 +172,16 @@ public class MySaleCardsActivity extends BaseActivity {
 
             // The two requests below are independent and each fills its own RecyclerView, so their
             // responses may arrive in either order.
-            Api.connect("coupon/getusercouponunused", new JSONObject(), the, new Api.JudgeCode() {
+            Api.connect("coupon/getusercouponunused", new JSONObject(), context, new Api.JudgeCode() {
                 @Override
                 public void code200(String data) {
-                    Gson the = new Gson();
-                    JsonArray jsonArray = the.fromJson(data, JsonArray.class);
-                    final List<SaleCard> cardList = the.fromJson(jsonArray, new TypeToken<List<SaleCard>>() {
+                    Gson gson = new Gson();
+                    JsonArray jsonArray = gson.fromJson(data, JsonArray.class);
+                    final List<SaleCard> cardList = gson.fromJson(jsonArray, new TypeToken<List<SaleCard>>() {
                     }.getType());
 
                     SaleCardItemAdapter saleCardItemAdapter = new SaleCardItemAdapter(R.layout.adapter_sale_card_item, cardList);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(MySaleCardsActivity.this.the);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(MySaleCardsActivity.this.context);
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     mySaleCardsRv.setAdapter(saleCardItemAdapter);
                     mySaleCardsRv.setLayoutManager(layoutManager);
@@ -194,18 +192,18 @@ public class MySaleCardsActivity extends BaseActivity {
 
             // Used or expired coupons go to overdueCardsRv, which stays hidden until the toggle is
             // tapped. These items have no click handling, so nothing can be picked from them.
-            Api.connect("coupon/getusercouponnotuse", new JSONObject(), the, new Api.JudgeCode() {
+            Api.connect("coupon/getusercouponnotuse", new JSONObject(), context, new Api.JudgeCode() {
                 @Override
                 public void code200(String data) {
 
                     KLog.json(data);
-                    Gson the = new Gson();
-                    JsonArray jsonArray = the.fromJson(data, JsonArray.class);
-                    List<SaleCard> cardList = the.fromJson(jsonArray, new TypeToken<List<SaleCard>>() {
+                    Gson gson = new Gson();
+                    JsonArray jsonArray = gson.fromJson(data, JsonArray.class);
+                    List<SaleCard> cardList = gson.fromJson(jsonArray, new TypeToken<List<SaleCard>>() {
                     }.getType());
 
                     SaleCardItemAdapter saleCardItemAdapter = new SaleCardItemAdapter(R.layout.adapter_sale_card_item, cardList);
-                    LinearLayoutManager mlayoutManager = new LinearLayoutManager(MySaleCardsActivity.this.the);
+                    LinearLayoutManager mlayoutManager = new LinearLayoutManager(MySaleCardsActivity.this.context);
                     mlayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     overdueCardsRv.setAdapter(saleCardItemAdapter);
                     overdueCardsRv.setLayoutManager(mlayoutManager);

@@ -129,11 +129,11 @@ public class ProfitInfoActivity extends BaseActivity {
             Api.connect("record/getdemandhistory", object, context, new Api.JudgeCode() {
                 @Override
                 public void code200(String result) {
-                    Gson the = new Gson();
+                    Gson gson = new Gson();
                     // The result must be a JSON array. It is parsed to a JsonArray and then mapped
                     // to List<ProfitInfo> through a TypeToken, so Gson knows the element type.
-                    JsonArray json = the.fromJson(result, JsonArray.class);
-                    List<ProfitInfo> data = the.fromJson(json, new TypeToken<List<ProfitInfo>>() {
+                    JsonArray json = gson.fromJson(result, JsonArray.class);
+                    List<ProfitInfo> data = gson.fromJson(json, new TypeToken<List<ProfitInfo>>() {
                     }.getType());
 
                     ProfitInfoItemAdapter itemAdapter = new ProfitInfoItemAdapter(R.layout.adapter_mine_profit_info_item, data);
@@ -170,9 +170,9 @@ public class ProfitInfoActivity extends BaseActivity {
             Api.connect("record/gethistory", object1, context, new Api.JudgeCode() {
                 @Override
                 public void code200(String result) {
-                    Gson the = new Gson();
-                    JsonArray json = the.fromJson(result, JsonArray.class);
-                    List<ProfitInfo> data = the.fromJson(json, new TypeToken<List<ProfitInfo>>() {
+                    Gson gson = new Gson();
+                    JsonArray json = gson.fromJson(result, JsonArray.class);
+                    List<ProfitInfo> data = gson.fromJson(json, new TypeToken<List<ProfitInfo>>() {
                     }.getType());
 
                     ProfitInfoItemAdapter itemAdapter = new ProfitInfoItemAdapter(R.layout.adapter_mine_profit_info_item, data);

@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
                 registerInvitationEt.setText("");
                 break;
             case R.id.register_next_btn:
-                login();
+                register();
                 break;
             case R.id.agreement_tag_iv:
                 if (agreementStatus == AGREE) {
@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    private void login() {
+    private void register() {
         if (TextUtils.isEmpty(registerPhoneEt.getText().toString())) {
             toast.setText("请输入手机号");
             toast.show();

@@ -154,9 +154,9 @@ public class RegularBuyActivity extends BaseActivity {
 
 
     private String willGet(int money) {
-        double temp = Double.valueOf(tender.getBidRate()) / 100000 / 365;// 日利率
-        double rate = money * temp;
-        return StringUtils.number2money(rate * tender.getDays()) + "";
+        double dayRate = Double.valueOf(tender.getBidRate()) / 100000 / 365;// 日利率
+        double dayProfit = money * dayRate;
+        return StringUtils.number2money(dayProfit * tender.getDays()) + "";
     }
 
     @OnClick({R.id.back, R.id.regular_buy_btn, R.id.to_select_sale_ll, R.id.selected_sale_ll})
@@ -282,8 +282,8 @@ public class RegularBuyActivity extends BaseActivity {
                 }
                 if (array.length() != 0) {
                     Gson gson = new Gson();
-                    JsonArray jsonObj = gson.fromJson(response, JsonArray.class);
-                    final List<BankCard> bankList = gson.fromJson(jsonObj,
+                    JsonArray dataArray = gson.fromJson(response, JsonArray.class);
+                    final List<BankCard> bankList = gson.fromJson(dataArray,
                             new TypeToken<List<BankCard>>() {
                             }.getType());
                     // 默认渲染的银行卡限额
@@ -306,7 +306,7 @@ public class RegularBuyActivity extends BaseActivity {
                             paySelectLl.setVisibility(View.VISIBLE);
                             paySelectBankRv.setVisibility(View.GONE);
                             normalBankLimit.setText("单笔限额 "
-                                    + (bankList.get(position)).getSingleLimit() + "   单日限额 "
+                                    + bankList.get(position).getSingleLimit() + "   单日限额 "
                                     + bankList.get(position).getDayLimit());
                             normalBankName.setText(bankList.get(position).getBankName());
                             bankId = bankList.get(position).getId();
