@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void code200(String response) {
                     //将登录信息保存在本地
-                    SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("mobile", loginPhoneEt.getText().toString());
                     editor.putString("password", loginPasswordEt.getText().toString());

@@ -18,13 +18,11 @@ public class StringUtils {
      * @return
      */
     public static String number2money(double number) {
-        String money;
         DecimalFormat df = new DecimalFormat(",##0.00");
         // Input is in hundredths: 123456 becomes 1234.56 and formats as "1,234.56", grouped by
         // three.
         number = number / 100;
-        money = df.format(number);
-        return money;
+        return df.format(number);
 
     }
 
@@ -35,21 +33,17 @@ public class StringUtils {
      * @return
      */
     public static int money2number(String money) {
-        int number;
         // Inverse of number2money for whole numbers: "50" gives 5000; decimal text makes parseInt
         // throw, and large values overflow int.
-        number = Integer.parseInt(money) * 100;
-        return number;
+        return Integer.parseInt(money) * 100;
     }
 
     /**
      * 金额截取
      */
     public static String moneyFormat(double money) {
-        String m = null;
         DecimalFormat df = new DecimalFormat("0.00");
-        m = df.format(money);
-        return m;
+        return df.format(money);
     }
 
     /**
@@ -107,8 +101,7 @@ public class StringUtils {
      */
     public static String timeFormat(String time) {
         // Keeps the first 10 characters; input shorter than that throws.
-        String end = time.substring(0, 10);
-        return end;
+        return time.substring(0, 10);
     }
 
     /**
@@ -118,8 +111,7 @@ public class StringUtils {
      * @return
      */
     public static String timeFormat2(String time) {
-        String end = time.substring(0, 19);
-        return end;
+        return time.substring(0, 19);
     }
 
     /**
@@ -146,11 +138,9 @@ public class StringUtils {
      * @return
      */
     public static String rateFormat(double rate) {
-        String date = null;
         // rate is divided by 1000, so 8500 gives "8.5" and 12000 gives "12.0".
         rate = rate / 1000;
         DecimalFormat df = new DecimalFormat("0.0#");
-        date = df.format(rate);
-        return date;
+        return df.format(rate);
     }
 }
