@@ -74,7 +74,7 @@ public class PaySdkTest extends AppTestCase {
         return shadowOf(d).getMessage().toString();
     }
 
-    // Rule: RequestOrder refuses each wrong order field with its Toast and sends nothing.
+    // RequestOrder refuses each wrong order field with its Toast and sends nothing.
     @Test
     public void orderFieldChecks() throws Exception {
         assertEquals("请输入正确的商户号", refused("MCHNTCD", "0002900F034517"));
@@ -96,7 +96,7 @@ public class PaySdkTest extends AppTestCase {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
-    // Rule: a 0000 reply whose signature does not match shows 数据被篡改; a non-0000 reply shows its RESPONSEMSG; no reply
+    // A 0000 reply whose signature does not match shows 数据被篡改; a non-0000 reply shows its RESPONSEMSG; no reply
     // shows the failure.
     @Test
     public void replySignature() throws Exception {
@@ -134,7 +134,7 @@ public class PaySdkTest extends AppTestCase {
         assertEquals("请求失败，网络不给力", dialog());
     }
 
-    // Rule: IdcardUtils — 18-digit check character and birth date, 15-digit form and date.
+    // IdcardUtils — 18-digit check character and birth date, 15-digit form and date.
     @Test
     public void idCardRules() {
         assertTrue(IdcardUtils.validateIdCard18("11010519491231002X"));

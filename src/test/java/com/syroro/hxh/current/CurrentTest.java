@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class CurrentJobsTest extends AppTestCase {
+public class CurrentTest extends AppTestCase {
     private volatile boolean paid;
 
     @Override
@@ -73,7 +73,7 @@ public class CurrentJobsTest extends AppTestCase {
         return api("transaction/buybiddemand", "{BankcardId:0,IsBalance:1,Number:" + fen + ",PayPwd:'" + PAY_PWD + "'}");
     }
 
-    // Job: current-deposit overview on MainActivity's current tab.
+    // Current-deposit overview on MainActivity's current tab.
     @Test
     public void overviewShowsDemandSums() throws Exception {
         newUser("13800000001", 200000);
@@ -87,7 +87,7 @@ public class CurrentJobsTest extends AppTestCase {
         assertEquals("0.19", text(main.getWindow().getDecorView(), R.id.current_income_all_tv));
     }
 
-    // Job: in/out records (AssetActivity) and its two tabs.
+    // In/out records (AssetActivity) and its two tabs.
     @Test
     public void assetRecordsAndTabs() throws Exception {
         newUser("13800000002", 300000);
@@ -111,7 +111,7 @@ public class CurrentJobsTest extends AppTestCase {
         assertEquals(View.GONE, out.getVisibility());
     }
 
-    // Job: buy with balance, then by card (unpaid, then paid), with the pay password.
+    // Buy with balance, then by card (unpaid, then paid), with the pay password.
     @Test
     public void buyWithBalanceOrCard() throws Exception {
         newUser("13800000003", 150000);
@@ -138,7 +138,7 @@ public class CurrentJobsTest extends AppTestCase {
         assertEquals(137186, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
     }
 
-    // Rule: a balance short of the amount pays its part, the card the rest; nothing is taken unless the card is paid.
+    // A balance short of the amount pays its part, the card the rest; nothing is taken unless the card is paid.
     @Test
     public void buyWithBalanceAndCard() throws Exception {
         newUser("13800000007", 5000);
@@ -161,7 +161,7 @@ public class CurrentJobsTest extends AppTestCase {
         assertEquals(0, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
     }
 
-    // Job: redeem from the take-out list back to the balance.
+    // Redeem from the take-out list back to the balance.
     @Test
     public void redeemToBalance() throws Exception {
         newUser("13800000004", 200000);
@@ -186,7 +186,7 @@ public class CurrentJobsTest extends AppTestCase {
         assertEquals(0, demand("DrawNumber"));
     }
 
-    // Rules: amount checks, the estimate and the pay-select dialog (no card, balance short, both chosen, limits, change card, bank icons).
+    // Amount checks, the estimate and the pay-select dialog (no card, balance short, both chosen, limits, change card, bank icons).
     @Test
     public void paySelectDialogRules() throws Exception {
         String mobile = "13800000005";
@@ -253,7 +253,7 @@ public class CurrentJobsTest extends AppTestCase {
         assertTrue(d.isShowing());
     }
 
-    // Rule: a wrong pay password shows the server's message, for a buy and for a redeem.
+    // A wrong pay password shows the server's message, for a buy and for a redeem.
     @Test
     public void wrongPayPasswordShowsServerMessage() throws Exception {
         newUser("13800000006", 200000);
@@ -276,7 +276,7 @@ public class CurrentJobsTest extends AppTestCase {
         assertEquals(100000, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
     }
 
-    // Rule: StringUtils formats used by the current screens.
+    // StringUtils formats used by the current screens.
     @Test
     public void stringUtilsFormats() {
         assertEquals("1,234,567.89", StringUtils.number2money(123456789));

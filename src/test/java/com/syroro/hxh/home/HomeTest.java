@@ -35,7 +35,7 @@ import java.security.Permission;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class HomeJobsTest extends AppTestCase {
+public class HomeTest extends AppTestCase {
 
     private static boolean shown(Activity a, int id) {
         View v = a.findViewById(id);

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class AccountJobsTest extends AppTestCase {
+public class AccountTest extends AppTestCase {
     private static final String PHONE = "13800138000";
 
     private static void type(Activity a, int id, String text) {
@@ -72,7 +72,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PHONE, App.user.getNickName());
         assertTrue(a.isFinishing());
-        SharedPreferences sp = a.getSharedPreferences("user", 0);
+        SharedPreferences sp = a.getSharedPreferences("user", Context.MODE_PRIVATE);
         assertEquals(PHONE, sp.getString("mobile", null));
         assertEquals(PWD, sp.getString("password", null));
 
@@ -210,11 +210,11 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("1.0.2", text(a, R.id.set_versionCode_tv));
         click(a, R.id.password_manger_rl);
         assertEquals(PasswordManageActivity.class.getName(), started(a).getComponent().getClassName());
-        a.getSharedPreferences("user", 0).edit().putString("mobile", PHONE).commit();
+        a.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("mobile", PHONE).commit();
         click(a, R.id.logout_btn);
         waitFor(() -> App.user == null);
         assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
-        assertNull(a.getSharedPreferences("user", 0).getString("mobile", null));
+        assertNull(a.getSharedPreferences("user", Context.MODE_PRIVATE).getString("mobile", null));
         Api.connect("users/getuserinfo", new JSONObject(), RuntimeEnvironment.getApplication(), d -> { });
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

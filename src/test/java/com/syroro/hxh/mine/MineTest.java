@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MineJobsTest extends AppTestCase {
+public class MineTest extends AppTestCase {
     private static final String BUY = "{BankcardId:0,IsBalance:1,UserCouponId:0,PayPwd:'" + PAY_PWD + "',";
 
     // Mine tab: user and balance shown, every entry opens its screen; logged out, every entry opens login.
@@ -249,7 +249,7 @@ public class MineJobsTest extends AppTestCase {
         View x = row(used, 0);
         assertEquals("¥10", text(x, R.id.card_sale_money_tv));
         assertEquals(R.mipmap.shiyong, shadowOf(x.findViewById(R.id.card_info_ll).getBackground()).getCreatedFromResId());
-        ((RecyclerView.Adapter) unused.getAdapter()).onBindViewHolder(used.getChildViewHolder(x), 0);
+        unused.getAdapter().onBindViewHolder(used.getChildViewHolder(x), 0);
         assertEquals(R.mipmap.uu, shadowOf(x.findViewById(R.id.card_denomination_ll).getBackground()).getCreatedFromResId());
         assertEquals(R.mipmap.weishiyong, shadowOf(x.findViewById(R.id.card_info_ll).getBackground()).getCreatedFromResId());
 

@@ -47,7 +47,7 @@ import standin.pay.PayServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RegularJobsTest extends AppTestCase {
+public class RegularTest extends AppTestCase {
     private volatile boolean paying;
 
     @Override
@@ -58,7 +58,7 @@ public class RegularJobsTest extends AppTestCase {
         };
     }
 
-    // Job: product list — regular tab shows section headings and products; a tap opens the detail once, also after a return.
+    // Product list — regular tab shows section headings and products; a tap opens the detail once, also after a return.
     @Test
     public void productList() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -87,7 +87,7 @@ public class RegularJobsTest extends AppTestCase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // Job: product detail — name, rate and figures from transaction/getbid; buy_now opens the buy screen, also before they arrive.
+    // Product detail — name, rate and figures from transaction/getbid; buy_now opens the buy screen, also before they arrive.
     @Test
     public void productDetail() throws Exception {
         String url = Api.url;
@@ -142,7 +142,7 @@ public class RegularJobsTest extends AppTestCase {
         return text(start(InvestSuccessActivity.class, ok), R.id.success_money_tv);
     }
 
-    // Job: buy with a coupon chosen on MySaleCardsActivity, the balance or a card chosen in the pay dialog, and the pay
+    // Buy with a coupon chosen on MySaleCardsActivity, the balance or a card chosen in the pay dialog, and the pay
     // password → InvestSuccessActivity; a coupon dropped by a change of amount is not used.
     @Test
     public void buyWithCoupon() throws Exception {
@@ -179,7 +179,7 @@ public class RegularJobsTest extends AppTestCase {
         assertEquals(3, new JSONArray(api("assets/getnormal", "{Limit:30,Offset:0}")).length());
     }
 
-    // Job: an amount above the balance, paid with the balance and the card: unpaid → nothing bought; paid → the card pays the rest.
+    // An amount above the balance, paid with the balance and the card: unpaid → nothing bought; paid → the card pays the rest.
     @Test
     public void buyAboveBalanceWithCard() throws Exception {
         newUser("13800000027", 300000);
@@ -251,7 +251,7 @@ public class RegularJobsTest extends AppTestCase {
         return text(start(TakeResultActivity.class, r), R.id.title_tv);
     }
 
-    // Rule: top-up asks for a bound card first and shows the one bound on the return; an empty amount is refused.
+    // Top-up asks for a bound card first and shows the one bound on the return; an empty amount is refused.
     @Test
     public void topUpNeedsCardAndAmount() throws Exception {
         String mobile = "13800000026";
@@ -274,7 +274,7 @@ public class RegularJobsTest extends AppTestCase {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    // Job: top-up through the SDK's page while the payment side leaves it unpaid → 充值失败.
+    // Top-up through the SDK's page while the payment side leaves it unpaid → 充值失败.
     @Test
     public void topUpUnpaid() throws Exception {
         newUser("13800000022", 0);
@@ -283,7 +283,7 @@ public class RegularJobsTest extends AppTestCase {
         assertEquals(0, new JSONObject(api("assets/getsum", "{}")).getInt("Number"));
     }
 
-    // Job: top-up paid by the payment side → 充值成功 and the balance grows by the amount.
+    // Top-up paid by the payment side → 充值成功 and the balance grows by the amount.
     @Test
     public void topUpPaid() throws Exception {
         newUser("13800000023", 0);
@@ -296,7 +296,7 @@ public class RegularJobsTest extends AppTestCase {
         }
     }
 
-    // Job: a refused order (an ID the backend took but whose year 0000 the SDK's check refuses) shows the check's message and opens nothing.
+    // A refused order (an ID the backend took but whose year 0000 the SDK's check refuses) shows the check's message and opens nothing.
     @Test
     public void topUpRefused() throws Exception {
         String mobile = "13800000024";
@@ -310,7 +310,7 @@ public class RegularJobsTest extends AppTestCase {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    // Rule: the backend credits a payment notice only with the payment side's signature.
+    // The backend credits a payment notice only with the payment side's signature.
     @Test
     public void unsignedNoticeCreditsNothing() throws Exception {
         newUser("13800000025", 0);
