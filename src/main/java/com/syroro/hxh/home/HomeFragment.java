@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment {
 
                 if (response!=null){
 
-                    KLog.json(response.toString());
+                    KLog.json(response);
                     Gson gson = new Gson();
                     JsonArray dataArray = gson.fromJson(response, JsonArray.class);
 

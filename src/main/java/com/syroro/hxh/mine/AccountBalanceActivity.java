@@ -124,7 +124,7 @@ public class AccountBalanceActivity extends BaseActivity {
         Api.connect("record/balance", jsonObject, context, new Api.JudgeCode() {
             @Override
             public void code200(String response) {
-                KLog.json(response.toString());
+                KLog.json(response);
                 Gson gson = new Gson();
                 JsonArray toJsonArray = gson.fromJson(response, JsonArray.class);
                 List<UsableBalance> usableBalanceList = gson.fromJson(toJsonArray, new TypeToken<List<UsableBalance>>() {
