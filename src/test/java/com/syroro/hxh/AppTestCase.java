@@ -1,16 +1,20 @@
 package com.syroro.hxh;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.syroro.hxh.application.App;
 import com.syroro.hxh.bean.User;
 import com.syroro.hxh.connections.Api;
+import com.syroro.hxh.current.PasswordDialog;
 import com.talvatia.pay.http.HttpClient;
 
 import org.json.JSONArray;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -35,6 +40,7 @@ import java.util.regex.Pattern;
 import standin.backend.BackendServer;
 import standin.pay.PayServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the backend and payment stand-ins on free ports for each test and points the app at them. */
@@ -137,6 +143,13 @@ public abstract class AppTestCase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         if (intent == null) throw new AssertionError("nothing started");
         return intent;
+    }
+
+    /** Types the pay password into the password dialog that is showing. */
+    protected static void typePassword(String pwd) {
+        Dialog p = ShadowDialog.getLatestDialog();
+        assertTrue(p instanceof PasswordDialog);
+        ((EditText) ((ViewGroup) p.findViewById(R.id.password_view)).getChildAt(0)).setText(pwd);
     }
 
     /** Waits until the last toast shows the text. */

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -61,12 +60,6 @@ public class CurrentTest extends AppTestCase {
         click(d.findViewById(row));
         click(d.findViewById(R.id.make_sure_take_in_btn));
         typePassword(pwd);
-    }
-
-    private static void typePassword(String pwd) {
-        Dialog p = ShadowDialog.getLatestDialog();
-        assertTrue(p instanceof PasswordDialog);
-        ((EditText) ((ViewGroup) p.findViewById(R.id.password_view)).getChildAt(0)).setText(pwd);
     }
 
     private static String buy(int fen) throws Exception {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.syroro.hxh.AppTestCase;
 import com.syroro.hxh.R;
 import com.syroro.hxh.connections.Api;
-import com.syroro.hxh.current.PasswordDialog;
 import com.syroro.hxh.current.PaySelectBankDialog;
 import com.syroro.hxh.home.MainActivity;
 import com.syroro.hxh.mine.BindBankCardActivity;
@@ -130,9 +129,7 @@ public class RegularTest extends AppTestCase {
                 && ((RecyclerView) s.findViewById(R.id.pay_select_bank_rv)).getAdapter() != null);
         for (int row : payRows) click(s.findViewById(row));
         click(s.findViewById(R.id.make_sure_take_in_btn));
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d instanceof PasswordDialog);
-        ((EditText) ((android.view.ViewGroup) d.findViewById(R.id.password_view)).getChildAt(0)).setText(PAY_PWD);
+        typePassword(PAY_PWD);
     }
 
     private static String buyWithPassword(RegularBuyActivity a, int... payRows) {
